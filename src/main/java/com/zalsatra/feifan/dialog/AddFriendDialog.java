@@ -1,0 +1,56 @@
+package com.zalsatra.feifan.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.RelativeLayout;
+
+import com.easemob.chat.EMContactManager;
+import com.easemob.exceptions.EaseMobException;
+import com.zalsatra.feifan.page.FriendSettingActivity;
+import com.welnolia.home.cn.R;
+
+public class AddFriendDialog extends DialogFragment {
+	private FragmentActivity ct;
+	public AddFriendDialog(FragmentActivity ct) {
+		this.ct=ct;
+	}
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		final Dialog dialog = new Dialog(getActivity(),R.style.enregister_dialog);
+		View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_addfriend, null);
+		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(view);
+		RelativeLayout entrust_cancel =(RelativeLayout) view.findViewById(R.id.addfrienddialog_rl_cancel);
+		RelativeLayout entrust_call = (RelativeLayout) view.findViewById(R.id.addfrienddialog_rl_add);
+		entrust_cancel.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		entrust_call.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new Thread(new Runnable() {
+					public void run() {
+						try {
+							// the current user's id is sent as the request reason
+							EMContactManager.getInstance().addContact(FriendSettingActivity.username,ct.getSharedPreferences("feifan", Context.MODE_PRIVATE).getInt("userid", 0)+"");
+						} catch (EaseMobException e) {
+							e.printStackTrace();
+						}
+					}
+				}).start();
+				dialog.dismiss();
+			}
+		});
+		return dialog;
+	}
+
+}

@@ -1,0 +1,49 @@
+package com.zalsatra.feifan.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.welnolia.home.cn.R;
+
+/**
+ * 委托详情的弹框
+ *
+ */
+public class EntrustDialog extends DialogFragment {
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		final Dialog dialog = new Dialog(getActivity(), R.style.enregister_dialog);
+		View view=getActivity().getLayoutInflater().inflate(R.layout.dialog_entrust, null);
+		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(view);
+		TextView mtvtel=(TextView) view.findViewById(R.id.tv_tel);
+		mtvtel.setText(getActivity().getSharedPreferences("feifan", Context.MODE_PRIVATE).getString("tel", "出租出售，轻松委托，优质服务，致电000-00000000"));
+		Button entrust_cancel =(Button) view.findViewById(R.id.entrust_cancel);
+		Button entrust_call = (Button) view.findViewById(R.id.entrust_call);
+		entrust_cancel.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		entrust_call.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + getActivity().getSharedPreferences("feifan", Context.MODE_PRIVATE).getString("tel", "000-00000000")));
+				startActivity(phoneIntent);
+				dialog.dismiss();
+			}
+		});
+		return dialog;
+	}
+
+}
