@@ -5,6 +5,7 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -48,10 +49,39 @@ public class Store {
 		return rows;
 	}
 
+	/** A house's tags ("characters": ids 1-8) as the app reads them: characterid and charactername. */
+	public synchronized JsonArray characters(JsonObject house) {
+		JsonArray tags = new JsonArray();
+		for (JsonElement id : house.getAsJsonArray("characters")) {
+			JsonObject tag = new JsonObject();
+			tag.addProperty("characterid", id.getAsInt());
+			tag.addProperty("charactername", object("characters").get(id.getAsString()).getAsString());
+			tags.add(tag);
+		}
+		return tags;
+	}
+
+	/** A list row of a rental (houses_cz), second-hand home (houses_es) or new home (houses_new). */
+	public synchronized JsonObject listItem(String table, JsonObject house) {
+		JsonObject item = new JsonObject();
+		String[] keys = table.equals("houses_new")
+				? new String[] {"houseid", "houses", "address", "money", "jmoney", "picture", "totil"}
+				: new String[] {"houseid", "no", "picture", "money", "releasetime", "str"};
+		for (String key : keys) {
+			item.add(key, house.get(key));
+		}
+		if (!table.equals("houses_new")) {
+			item.addProperty("communityname", find("communities", "id", house.get("communityid")).get("community_name").getAsString());
+			item.add("characters", characters(house));
+		}
+		return item;
+	}
+
 	/** The first row of the table whose field key holds value, or null. */
 	public synchronized JsonObject find(String name, String key, Object value) {
 		for (JsonObject row : table(name)) {
-			if (row.has(key) && row.get(key).getAsString().equals(String.valueOf(value))) {
+			Object v = value instanceof JsonElement ? ((JsonElement) value).getAsString() : value;
+			if (row.has(key) && row.get(key).getAsString().equals(String.valueOf(v))) {
 				return row;
 			}
 		}

@@ -11,11 +11,15 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import android.widget.EditText;
+
 import com.welnolia.home.cn.R;
+import com.zalsatra.feifan.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.BindException;
@@ -68,6 +72,15 @@ public abstract class AppTest {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Logs in through the app's login screen, as a user does. */
+	protected static void login(String phone, String password) throws InterruptedException {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.loginactivity_et_tel)).setText(phone);
+		((EditText) login.findViewById(R.id.loginactivity_et_psd)).setText(password);
+		login.findViewById(R.id.loginactivity_bt_login).performClick();
+		waitFor(login::isFinishing);
 	}
 
 	/** The activity that a started last, or null. */

@@ -86,10 +86,10 @@ public class RentingListAdapter extends BaseAdapter {
 			holder.mrl1.setVisibility(View.VISIBLE);
 			holder.mrl2.setVisibility(View.GONE);
 			holder.mrl3.setVisibility(View.GONE);
-			holder.mtv1.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0)).getCharacter_name());
+			holder.mtv1.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0)).getCharactername());
 			// character_id 1 to 8 selects drawable character1 to character8 as the slot's
 			// background. Any other id sets no background in this call.
-			switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0)).getCharacter_id()) {
+			switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0)).getCharacterid()) {
 			case 1:
 				holder.mrl1.setBackgroundResource(R.drawable.character1);
 				break;
@@ -121,9 +121,9 @@ public class RentingListAdapter extends BaseAdapter {
 			holder.mrl1.setVisibility(View.VISIBLE);
 			holder.mrl2.setVisibility(View.VISIBLE);
 			holder.mrl3.setVisibility(View.GONE);
-			holder.mtv1.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0)).getCharacter_name());
-			holder.mtv2.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(1)).getCharacter_name());
-			switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0)).getCharacter_id()) {
+			holder.mtv1.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0)).getCharactername());
+			holder.mtv2.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(1)).getCharactername());
+			switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0)).getCharacterid()) {
 			case 1:
 				holder.mrl1.setBackgroundResource(R.drawable.character1);
 				break;
@@ -150,7 +150,7 @@ public class RentingListAdapter extends BaseAdapter {
 				break;
 			}
 			// The same id-to-drawable mapping as for the first slot, applied to mrl2.
-			switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(1)).getCharacter_id()) {
+			switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(1)).getCharacterid()) {
 			case 1:
 				holder.mrl2.setBackgroundResource(R.drawable.character1);
 				break;
@@ -182,10 +182,10 @@ public class RentingListAdapter extends BaseAdapter {
 			holder.mrl1.setVisibility(View.VISIBLE);
 			holder.mrl2.setVisibility(View.VISIBLE);
 			holder.mrl3.setVisibility(View.VISIBLE);
-			holder.mtv1.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0)).getCharacter_name());
-			holder.mtv2.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(1)).getCharacter_name());
-			holder.mtv3.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(2)).getCharacter_name());
-			switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0)).getCharacter_id()) {
+			holder.mtv1.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0)).getCharactername());
+			holder.mtv2.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(1)).getCharactername());
+			holder.mtv3.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(2)).getCharactername());
+			switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0)).getCharacterid()) {
 			case 1:
 				holder.mrl1.setBackgroundResource(R.drawable.character1);
 				break;
@@ -211,7 +211,7 @@ public class RentingListAdapter extends BaseAdapter {
 				holder.mrl1.setBackgroundResource(R.drawable.character8);
 				break;
 			}
-			switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(1)).getCharacter_id()) {
+			switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(1)).getCharacterid()) {
 			case 1:
 				holder.mrl2.setBackgroundResource(R.drawable.character1);
 				break;
@@ -238,7 +238,7 @@ public class RentingListAdapter extends BaseAdapter {
 				break;
 			}
 			// The same id-to-drawable mapping, applied to the third slot, mrl3.
-			switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(2)).getCharacter_id()) {
+			switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(2)).getCharacterid()) {
 			case 1:
 				holder.mrl3.setBackgroundResource(R.drawable.character1);
 				break;
