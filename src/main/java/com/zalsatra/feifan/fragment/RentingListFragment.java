@@ -287,7 +287,7 @@ public class RentingListFragment extends Fragment implements PullToRefreshView.O
 				
 				// Only this load reports the total count to MainActivity. Pulling down or up
 				// leaves the count unchanged.
-				int totilcount = bean.getTotilcount();
+				int totilcount = Integer.parseInt(bean.getTotilcount());
 				MainActivity.afterchanged(totilcount);
 				
 				page = bean.getPagenum();
