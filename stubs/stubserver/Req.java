@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.Map;
 
 public class Req {
 	private final JsonObject fields = new JsonObject();
@@ -17,7 +18,9 @@ public class Req {
 	Req(String body) throws UnsupportedEncodingException {
 		String text = body.trim();
 		if (text.startsWith("{")) {
-			fields.entrySet().addAll(JsonParser.parseString(text).getAsJsonObject().entrySet());
+			for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+				fields.add(e.getKey(), e.getValue());
+			}
 		} else if (!text.isEmpty()) {
 			for (String pair : text.split("&")) {
 				int eq = pair.indexOf('=');
