@@ -19,7 +19,7 @@ public class Word_home_page extends Fragment implements RadioGroup.OnCheckedChan
 	RadioButton linkman;
 	RadioButton addresslist;
 	Linkman_list linkman_list = new Linkman_list();
-	Addresslist_list addresslist_list = new Addresslist_list();
+	com.zalsatra.feifan.fragment.ContactlistFragment addresslist_list = new com.zalsatra.feifan.fragment.ContactlistFragment();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
