@@ -422,8 +422,9 @@ public class SecondHandMapFragment extends Fragment implements PullToRefreshView
 			json.put("room", mstrroom);
 			json.put("minmoney", moneylow);
 			json.put("maxmoney", moneyhigh);
+			json.put("minarea", areamin);
 			json.put("maxarea", areamax);
-			json.put("characters", characters);
+			json.put("characters", mstrfeatrue);
 			json.put("level", mlevel);
 		
 		}catch(JSONException e){
@@ -553,8 +554,9 @@ public class SecondHandMapFragment extends Fragment implements PullToRefreshView
 			json.put("room", mstrroom);
 			json.put("minmoney", moneylow);
 			json.put("maxmoney", moneyhigh);
+			json.put("minarea", areamin);
 			json.put("maxarea", areamax);
-			json.put("characters", characters);
+			json.put("characters", mstrfeatrue);
 			json.put("level", mlevel);
 		
 		}catch(JSONException e){
