@@ -17,7 +17,7 @@ public class Req {
 	Req(String body) throws UnsupportedEncodingException {
 		String text = body.trim();
 		if (text.startsWith("{")) {
-			fields.entrySet().addAll(JsonParser.parseString(text).getAsJsonObject().entrySet());
+			JsonParser.parseString(text).getAsJsonObject().entrySet().forEach(e -> fields.add(e.getKey(), e.getValue()));
 		} else if (!text.isEmpty()) {
 			for (String pair : text.split("&")) {
 				int eq = pair.indexOf('=');
