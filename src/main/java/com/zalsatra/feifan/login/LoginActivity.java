@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.easemob.chat.EMChatManager;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -79,6 +80,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						} else {
 							getSharedPreferences("feifan", 0).edit().putBoolean("logined", true)
 									.putInt("userid", userid).putString("username", tel).commit();
+							EMChatManager.getInstance().login(tel, psd, null);
 							Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
 							setResult(RESULT_OK);
 							finish();

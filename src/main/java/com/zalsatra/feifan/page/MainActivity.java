@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
+import com.zalsatra.feifan.fragment.MessageFragment;
 import com.welnolia.home.cn.R;
 
 /**
@@ -57,6 +58,9 @@ public class MainActivity extends FragmentActivity {
 
 	private void showTab(int tabId) {
 		Fragment fragment = null;
+		if (tabId == R.id.main_rb_message) {
+			fragment = new MessageFragment();
+		}
 		if (fragment != null) {
 			getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
 		}
