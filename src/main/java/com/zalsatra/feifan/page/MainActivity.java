@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.zalsatra.feifan.fragment.MessageFragment;
+import com.zalsatra.feifan.fragment.MyFragment;
 import com.welnolia.home.cn.R;
 
 /**
@@ -60,6 +61,9 @@ public class MainActivity extends FragmentActivity {
 		Fragment fragment = null;
 		if (tabId == R.id.main_rb_message) {
 			fragment = new MessageFragment();
+		}
+		if (tabId == R.id.main_rb_me) {
+			fragment = new MyFragment();
 		}
 		if (fragment != null) {
 			getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
