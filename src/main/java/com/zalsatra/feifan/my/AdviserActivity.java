@@ -56,6 +56,7 @@ public class AdviserActivity extends Activity implements
 		mtvtitle.setText("我的房产顾问");
 		mptlv = (PullToRefreshView) findViewById(R.id.adviseractivity_ptlv);
 		mlv = (ListView) findViewById(R.id.adviseractivity_lv);
+		mptlv.setEnableFooterView(true);
 		mptlv.setOnHeaderRefreshListener(this);
 		mptlv.setOnFooterRefreshListener(this);
 	}
@@ -103,7 +104,7 @@ public class AdviserActivity extends Activity implements
 		RequestParams params = new RequestParams();
 		params.put("userid", getSharedPreferences("feifan", 0)
 				.getInt("userid", 0));
-		params.put("pagenum", page);
+		params.put("pagenum", page+1);
 		client.post(url, params, new AsyncHttpResponseHandler() {
 
 			@Override
@@ -119,9 +120,8 @@ public class AdviserActivity extends Activity implements
 				Gson gson = new Gson();
 				AdviserBean bean = gson.fromJson(mresponse, AdviserBean.class);
 				page=bean.getPagenum();
-				mylist = bean.getList();
-				myadapter = new AdviserAdapter(AdviserActivity.this, mylist);
-				mlv.setAdapter(myadapter);
+				mylist.addAll(bean.getList());
+				myadapter.notifyDataSetChanged();
 			}
 
 			@Override

@@ -25,6 +25,7 @@ import com.zalsatra.feifan.details.SecondHandDetailsActivity;
 import com.zalsatra.feifan.page.ChatActivity;
 import com.zalsatra.feifan.page.MyAttentionListActivity;
 import com.zalsatra.feifan.page.WebActivity;
+import com.zalsatra.feifan.view.PullToRefreshView;
 import com.zalsatra.feifan.wheelview.WheelView;
 
 import org.junit.Before;
@@ -70,6 +71,17 @@ public class MeScreensTest extends AppTest {
 
 	private static void tapRow(ListView lv, int i) {
 		lv.performItemClick(row(lv, i), i, i);
+	}
+
+	/** Drags the list up past its end, as a finger does. */
+	private static void pullUp(PullToRefreshView v) {
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = v.getHeight() - 20;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 8; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 160, 0));
 	}
 
 	private List<JsonObject> appointments() {
@@ -162,15 +174,21 @@ public class MeScreensTest extends AppTest {
 	}
 
 	@Test
-	public void advisersOfTheViewingsCanBeMessagedAndCalled() throws Exception {
-		post("appointment/add", "userid=1&houseid=101&type=1");
+	public void advisersOfTheViewingsArePagedAndCanBeMessagedAndCalled() throws Exception {
+		for (int house = 101; house <= 111; house++) {
+			post("appointment/add", "userid=1&type=1&houseid=" + house);
+		}
 		post("appointment/add", "userid=1&houseid=301&type=3");
 		post("appointment/add", "userid=2&houseid=201&type=2");
 		AdviserActivity advisers = Robolectric.buildActivity(AdviserActivity.class).setup().get();
 		ListView lv = (ListView) advisers.findViewById(R.id.adviseractivity_lv);
-		waitFor(() -> lv.getAdapter() != null);
-		assertEquals(1, lv.getAdapter().getCount());
-		View row = row(lv, 0);
+		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 10);
+		lv.setSelection(9);
+		waitFor(() -> lv.getLastVisiblePosition() == 9);
+		pullUp((PullToRefreshView) advisers.findViewById(R.id.adviseractivity_ptlv));
+		waitFor(() -> lv.getAdapter().getCount() == 11);
+		View row = row(lv, 10);
+		assertEquals("4000元/月", text(row, R.id.adviserlistitem_tv_price));
 		assertEquals("李明", text(row, R.id.adviserlistitem_tv_advisername));
 		assertEquals("翠苑小区", text(row, R.id.adviserlistitem_tv_name));
 		row.findViewById(R.id.adviserlistitem_rl_send).performClick();
