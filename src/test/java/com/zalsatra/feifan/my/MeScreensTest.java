@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -159,7 +160,10 @@ public class MeScreensTest extends AppTest {
 		Intent agreement = shadowOf(time).getNextStartedActivity();
 		WebActivity web = Robolectric.buildActivity(WebActivity.class, agreement).setup().get();
 		assertEquals("中介服务协议", text(web.getWindow().getDecorView(), R.id.title_tv_title));
-		assertTrue(shadowOf((WebView) web.findViewById(R.id.webactivity_wv)).getLastLoadedUrl().endsWith("/feifanfangchan/static/client/xieyi.html"));
+		String url = shadowOf((WebView) web.findViewById(R.id.webactivity_wv)).getLastLoadedUrl();
+		try (InputStream page = new URL(url).openStream()) {
+			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("中介服务协议"));
+		}
 
 		time.findViewById(R.id.submit).performClick();
 		waitFor(time::isFinishing);
