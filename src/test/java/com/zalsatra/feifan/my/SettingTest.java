@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.welnolia.home.cn.R;
@@ -39,12 +40,15 @@ public class SettingTest extends AppTest {
 	}
 
 	@Test
-	public void switchesAreKept() {
+	public void switchesAreKept_aboutOpens() {
 		settings.findViewById(R.id.newsmTogBtn).performClick();
 		settings.findViewById(R.id.soundmTogBtn).performClick();
 		assertFalse(prefs().getBoolean("push", true));
 		assertFalse(prefs().getBoolean("sound", true));
 		assertFalse(EMChatManager.getInstance().getChatOptions().getNoticedBySound());
+		settings.findViewById(R.id.about_us).performClick();
+		Me_about about = Robolectric.buildActivity(Me_about.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+		assertEquals("关于我们", ((TextView) about.findViewById(R.id.be_tv01)).getText().toString());
 	}
 
 	@Test
