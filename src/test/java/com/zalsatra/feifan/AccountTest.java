@@ -86,7 +86,8 @@ public class AccountTest extends AppTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.loginactivity_tv_register).performClick();
 		Intent intent = nextStarted(login);
-		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+		ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class, intent).setup();
+		RegisterActivity register = controller.get();
 
 		verifyAndSubmit(register, "13911112222", "secret1", false);
 		waitForToast("验证码错误");
@@ -98,6 +99,7 @@ public class AccountTest extends AppTest {
 		verifyAndSubmit(register, "13911112222", "secret1", true);
 		waitFor(register::isFinishing);
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+		controller.destroy();
 		login("13911112222", "secret1");
 		assertTrue(prefs().getBoolean("logined", false));
 	}
@@ -106,7 +108,8 @@ public class AccountTest extends AppTest {
 	public void resetWithTheIssuedCodeChangesThePassword_notForTheTestAccount() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.loginactivity_tv_forget).performClick();
-		ResetPasswordActitity reset = Robolectric.buildActivity(ResetPasswordActitity.class, nextStarted(login)).setup().get();
+		ActivityController<ResetPasswordActitity> controller = Robolectric.buildActivity(ResetPasswordActitity.class, nextStarted(login)).setup();
+		ResetPasswordActitity reset = controller.get();
 
 		verifyAndSubmit(reset, "13800000000", "newpass1", true);
 		waitForToast("测试账号，禁止修改");
@@ -114,6 +117,7 @@ public class AccountTest extends AppTest {
 		verifyAndSubmit(reset, "13800000002", "newpass1", true);
 		waitFor(reset::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		controller.destroy();
 		login("13800000002", "newpass1");
 		assertEquals(2, prefs().getInt("userid", 0));
 	}
