@@ -88,6 +88,8 @@ public class EMChatConnection {
 				+ "feifanfangchan/chat/" + action + ".action").openConnection();
 		http.setDoOutput(true);
 		http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		// no kept-alive connection outlives the server it went to
+		http.setRequestProperty("Connection", "close");
 		try (OutputStream out = http.getOutputStream()) {
 			out.write(form.toString().getBytes("UTF-8"));
 		}
