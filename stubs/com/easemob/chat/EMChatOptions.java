@@ -10,8 +10,4 @@ public class EMChatOptions {
 	public void setNoticeBySound(boolean noticeBySound) {
 		this.noticeBySound = noticeBySound;
 	}
-
-	public boolean getNoticedBySound() {
-		return noticeBySound;
-	}
 }

@@ -16,7 +16,6 @@ public class EMMessage {
 	}
 
 	public Direct direct;
-	private String from;
 	private String to;
 	private MessageBody body;
 	long msgTime;
@@ -26,18 +25,16 @@ public class EMMessage {
 
 	/** A message as the chat server keeps it, seen by owner. */
 	EMMessage(String owner, JsonObject json) {
-		from = json.get("from").getAsString();
 		to = json.get("to").getAsString();
 		body = new TextMessageBody(json.get("text").getAsString());
 		msgTime = json.get("time").getAsLong();
-		direct = from.equals(owner) ? Direct.SEND : Direct.RECEIVE;
+		direct = json.get("from").getAsString().equals(owner) ? Direct.SEND : Direct.RECEIVE;
 	}
 
 	/** A new message from the logged-in user. */
 	public static EMMessage createSendMessage(Type type) {
 		EMMessage message = new EMMessage();
 		message.direct = Direct.SEND;
-		message.from = EMChatConnection.currentUser();
 		message.msgTime = System.currentTimeMillis();
 		return message;
 	}
@@ -53,10 +50,6 @@ public class EMMessage {
 	/** The receiver. */
 	public void setReceipt(String username) {
 		to = username;
-	}
-
-	public String getFrom() {
-		return from;
 	}
 
 	public String getTo() {

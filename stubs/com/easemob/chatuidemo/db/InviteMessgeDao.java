@@ -25,8 +25,7 @@ public class InviteMessgeDao {
 		try {
 			for (JsonElement e : EMChatConnection.post("invitations", "username", EMChatConnection.currentUser()).getAsJsonArray()) {
 				JsonObject m = e.getAsJsonObject();
-				list.add(new InviteMessage(m.get("from").getAsString(), m.get("reason").getAsString(), m.get("time").getAsLong(),
-						InviteMessage.InviteMesageStatus.valueOf(m.get("status").getAsString())));
+				list.add(new InviteMessage(m.get("from").getAsString(), InviteMessage.InviteMesageStatus.valueOf(m.get("status").getAsString())));
 			}
 		} catch (EaseMobException e) {
 			throw new IllegalStateException(e);

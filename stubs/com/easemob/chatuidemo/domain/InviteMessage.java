@@ -13,27 +13,15 @@ public class InviteMessage {
 	}
 
 	private final String from;
-	private final String reason;
-	private final long time;
 	private final InviteMesageStatus status;
 
-	public InviteMessage(String from, String reason, long time, InviteMesageStatus status) {
+	public InviteMessage(String from, InviteMesageStatus status) {
 		this.from = from;
-		this.reason = reason;
-		this.time = time;
 		this.status = status;
 	}
 
 	public String getFrom() {
 		return from;
-	}
-
-	public String getReason() {
-		return reason;
-	}
-
-	public long getTime() {
-		return time;
 	}
 
 	public InviteMesageStatus getStatus() {
