@@ -16,6 +16,8 @@ import java.util.List;
 public class DetailsViewPagerAdapter extends PagerAdapter {
 	private Context ct;
 	private List<String> list;
+	/** How a picture fills its page. */
+	protected ImageView.ScaleType scaletype = ImageView.ScaleType.CENTER_CROP;
 
 	public DetailsViewPagerAdapter(Context ct, List<String> list) {
 		this.ct = ct;
@@ -35,7 +37,7 @@ public class DetailsViewPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		ImageView iv = new ImageView(ct);
-		iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		iv.setScaleType(scaletype);
 		ImageLoader.getInstance().displayImage(list.get(position), iv);
 		container.addView(iv, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
