@@ -137,6 +137,7 @@ public class MainActivity extends FragmentActivity {
 		view.findViewById(R.id.filter_ll_area).setVisibility(housekind == 1 ? View.VISIBLE : View.GONE);
 		view.findViewById(R.id.filter_ll_features).setVisibility(housekind == 1 ? View.VISIBLE : View.GONE);
 		view.findViewById(R.id.filter_ll_sort).setVisibility(housemap ? View.GONE : View.VISIBLE);
+		((TextView) view.findViewById(R.id.filter_rb_room2)).setText(housekind == 0 ? "两室" : "二室");
 		((TextView) view.findViewById(R.id.filter_tv_price)).setText(getString(R.string.filter_price)
 				+ (housekind == 0 ? "（元/月）" : "（万）"));
 		new AlertDialog.Builder(this).setView(view)
@@ -150,9 +151,8 @@ public class MainActivity extends FragmentActivity {
 
 	/** Hands what the user picked to the fragment's Filter: no price bound is 0 / 10100, no area bound -1. */
 	private void applyFilter(View view) {
-		String[] rooms = {"", "一室", housekind == 0 ? "两室" : "二室", "三室", "四室"};
-		RadioGroup rgroom = (RadioGroup) view.findViewById(R.id.filter_rg_room);
-		String room = rooms[rgroom.indexOfChild(rgroom.findViewById(rgroom.getCheckedRadioButtonId()))];
+		int roomid = ((RadioGroup) view.findViewById(R.id.filter_rg_room)).getCheckedRadioButtonId();
+		String room = roomid == R.id.filter_rb_room0 ? "" : ((TextView) view.findViewById(roomid)).getText().toString();
 		int low = number(view, R.id.filter_et_low, 0);
 		int high = number(view, R.id.filter_et_high, 10100);
 		int areamin = number(view, R.id.filter_et_areamin, -1);
