@@ -56,7 +56,6 @@ public class AdviserActivity extends Activity implements
 		mtvtitle.setText("我的房产顾问");
 		mptlv = (PullToRefreshView) findViewById(R.id.adviseractivity_ptlv);
 		mlv = (ListView) findViewById(R.id.adviseractivity_lv);
-		mptlv.setEnableFooterView(true);
 		mptlv.setOnHeaderRefreshListener(this);
 		mptlv.setOnFooterRefreshListener(this);
 	}
