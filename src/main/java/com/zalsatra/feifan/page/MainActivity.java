@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.RadioGroup;
@@ -47,6 +48,12 @@ public class MainActivity extends FragmentActivity {
 		});
 		showTab(tabs.getCheckedRadioButtonId());
 		offerUpdate();
+		findViewById(R.id.main_tv_search).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openSearch();
+			}
+		});
 	}
 
 	@Override
@@ -83,6 +90,16 @@ public class MainActivity extends FragmentActivity {
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					}
 				}).setNegativeButton("取消", null).show();
+	}
+
+	/** Searches the house kind shown: rentals (from 1) or second-hand (2) by keyword, new homes by name and price. */
+	private void openSearch() {
+		int kind = ((RadioGroup) findViewById(R.id.main_rg_kind)).getCheckedRadioButtonId();
+		if (kind == R.id.main_rb_new) {
+			startActivity(new Intent(this, NewHouseSearchActivity.class));
+		} else {
+			startActivity(new Intent(this, SearchActivity.class).putExtra("from", kind == R.id.main_rb_rent ? 1 : 2));
+		}
 	}
 
 	public static void setLatLng(LatLng ne, LatLng sw) {
