@@ -1,16 +1,17 @@
 package com.zalsatra.feifan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -28,6 +29,7 @@ import com.zalsatra.feifan.page.SearchActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J7: keyword search of rentals and second-hand homes with filters; J8: new homes by name and price. */
+/** J7: keyword search of rentals and second-hand homes with filters; J8: new homes by name and price band. */
 public class SearchTest extends AppTest {
 
 	@Before
@@ -52,12 +54,18 @@ public class SearchTest extends AppTest {
 		return nextStarted(main);
 	}
 
-	private static SearchActivity search(int kind, String keyword) {
-		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, searchFromMain(kind)).setup().get();
+	/** Types the keyword and presses the keyboard's search key. */
+	private static void search(SearchActivity search, String keyword) {
 		EditText et = (EditText) search.findViewById(R.id.searchactivity_et);
 		et.setText(keyword);
 		et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		return search;
+	}
+
+	/** Opens the search screen's filter dialog and returns its content. */
+	private static View filter(SearchActivity search) {
+		search.findViewById(R.id.searchactivity_bt_filter).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
 	}
 
 	private static List<Integer> shown(ListView lv) {
@@ -71,39 +79,39 @@ public class SearchTest extends AppTest {
 		return ids;
 	}
 
-	/** A finger drag from one point to another: along a range bar's track (0 = left end, 1 = right) or down a view. */
+	/** A finger dragged across a view in a few steps. */
 	private static void drag(View view, float x0, float y0, float x1, float y1) {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
 		for (int i = 1; i <= 5; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE,
+					x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
 	}
 
+	/** Drags a range bar's thumb along its track: 0 is the left end, 1 the right end (不限). */
 	private static void slide(View bar, double from, double to) {
 		float r = 10 * bar.getResources().getDisplayMetrics().density;
-		float y = bar.getHeight() - r;
-		drag(bar, (float) (r + (bar.getWidth() - 2 * r) * from), y, (float) (r + (bar.getWidth() - 2 * r) * to), y);
+		float track = bar.getWidth() - 2 * r;
+		drag(bar, (float) (r + track * from), bar.getHeight() - r, (float) (r + track * to), bar.getHeight() - r);
 	}
 
 	@Test
 	public void rentals_keywordFindsCommunityHouses_filterNarrows_rowOpensDetails() throws Exception {
-		SearchActivity search = search(R.id.main_rb_rent, "");
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, searchFromMain(R.id.main_rb_rent)).setup().get();
+		search(search, "");
 		assertEquals("请输入要搜索的内容", ShadowToast.getTextOfLatestToast());
 
-		EditText et = (EditText) search.findViewById(R.id.searchactivity_et);
-		et.setText("翠苑");
-		et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		// 翠苑 is community 1's name: its five rentals
+		search(search, "翠苑");
 		ListView lv = (ListView) search.findViewById(R.id.searchactivity_lv);
 		waitFor(() -> shown(lv).size() == 5);
 		assertEquals(Arrays.asList(101, 102, 103, 104, 105), shown(lv));
 
-		// two rooms, at most 3500 元 (the high thumb from 不限 to stop 35 of 101), cheapest first
-		search.findViewById(R.id.searchactivity_bt_filter).performClick();
-		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		// two rooms (101: 4000 元, 105: 3200 元), at most 3500 元: the high thumb from 不限 to stop 35 of 0..101
+		View dialog = filter(search);
 		dialog.findViewById(R.id.rentingdialog_rb_tworoom).performClick();
-		dialog.findViewById(R.id.rentingdialog_rb_fromlow).performClick();
 		slide(dialog.findViewById(R.id.rentingdialog_seekbaripressure), 1, 35 / 101.0);
 		dialog.findViewById(R.id.ok).performClick();
 		waitFor(() -> shown(lv).equals(Arrays.asList(105)));
@@ -112,28 +120,36 @@ public class SearchTest extends AppTest {
 		Intent details = nextStarted(search);
 		assertEquals(RentingDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals(105, details.getIntExtra("houseid", 0));
+
+		// reset puts the bar back to 0 .. 不限 (10100), the bounds that keep every house
+		dialog = filter(search);
+		slide(dialog.findViewById(R.id.rentingdialog_seekbaripressure), 0, 0.5);
+		dialog.findViewById(R.id.rentingdialog_bt_reset).performClick();
+		dialog.findViewById(R.id.ok).performClick();
+		waitFor(() -> shown(lv).size() == 5);
 	}
 
 	@Test
+	@Config(qualifiers = "h1000dp") // room for a whole list row under the last one (pull up)
 	public void secondHand_keywordPagesOnPullUp_areaAndFeatureNarrow_rowOpensDetails() throws Exception {
-		SearchActivity search = search(R.id.main_rb_second, "翠苑");
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, searchFromMain(R.id.main_rb_second)).setup().get();
+		search(search, "翠苑");
 		ListView lv = (ListView) search.findViewById(R.id.searchactivity_lv);
 		waitFor(() -> shown(lv).size() == 10);
-		View ptlv = search.findViewById(R.id.searchactivity_ptlv);
 		lv.setSelection(9);
 		waitFor(() -> lv.getLastVisiblePosition() == 9);
-		drag(ptlv, 100, 300, 100, 100);
+		View ptlv = search.findViewById(R.id.searchactivity_ptlv);
+		drag(ptlv, 100, ptlv.getHeight() * 2 / 3f, 100, ptlv.getHeight() / 3f);
 		waitFor(() -> shown(lv).size() == 12);
 
-		// at least 100 ㎡ (the low thumb to stop 10 of 31), 学区房 (tag 2) or not: with tag 1 (满五唯一) only 208
-		search.findViewById(R.id.searchactivity_bt_filter).performClick();
-		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		// at least 100 ㎡: the area bar's low thumb to stop 10 of 0..31
+		View dialog = filter(search);
 		slide(dialog.findViewById(R.id.secondhandialog_seekbaripressure_area), 0, 10 / 31.0);
 		dialog.findViewById(R.id.ok).performClick();
 		waitFor(() -> shown(lv).equals(Arrays.asList(201, 204, 205, 207, 208, 211)));
 
-		search.findViewById(R.id.searchactivity_bt_filter).performClick();
-		dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		// a new dialog starts from scratch: the same area and the feature 满五唯一 (tag 1)
+		dialog = filter(search);
 		slide(dialog.findViewById(R.id.secondhandialog_seekbaripressure_area), 0, 10 / 31.0);
 		dialog.findViewById(R.id.secondhand_cb1).performClick();
 		dialog.findViewById(R.id.ok).performClick();
@@ -147,16 +163,15 @@ public class SearchTest extends AppTest {
 
 	@Test
 	public void newHomes_nameAndPriceBandListMatchingProjects() throws Exception {
-		Intent intent = searchFromMain(R.id.main_rb_new);
-		NewHouseSearchActivity form = Robolectric.buildActivity(NewHouseSearchActivity.class, intent).setup().get();
+		NewHouseSearchActivity form = Robolectric.buildActivity(NewHouseSearchActivity.class, searchFromMain(R.id.main_rb_new)).setup().get();
 		((EditText) form.findViewById(R.id.newhouseactivity_et)).setText("湖");
 		form.findViewById(R.id.newhouseactivity_rb_price3).performClick();
 		form.findViewById(R.id.newhouseactivity_bt).performClick();
 		NewSearchListActivity list = Robolectric.buildActivity(NewSearchListActivity.class, nextStarted(form)).setup().get();
 		ListView lv = (ListView) list.findViewById(R.id.newsearchlistactivity_lv);
-		// 湖 in the name, 120–200 万: 湖滨花园 135; 东湖天地 90 and 金平湖 195... 
+		// 湖 in the name and 120–200 万: 湖滨花园 (135) and 金平湖 (195), not 东湖天地 (90)
 		waitFor(() -> lv.getAdapter() != null);
 		assertEquals(Arrays.asList(306, 310), shown(lv));
-		assertTrue(list.findViewById(R.id.newsearchlistactivity_tv).getVisibility() != View.VISIBLE);
+		assertNotEquals(View.VISIBLE, list.findViewById(R.id.newsearchlistactivity_tv).getVisibility());
 	}
 }

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -212,11 +211,10 @@ public class MainActivity extends FragmentActivity {
 
 	/** Searches the house kind shown: rentals (from 1) or second-hand (2) by keyword, new homes by name and price. */
 	private void openSearch() {
-		int kind = ((RadioGroup) findViewById(R.id.main_rg_kind)).getCheckedRadioButtonId();
-		if (kind == R.id.main_rb_new) {
+		if (housekind == 2) {
 			startActivity(new Intent(this, NewHouseSearchActivity.class));
 		} else {
-			startActivity(new Intent(this, SearchActivity.class).putExtra("from", kind == R.id.main_rb_rent ? 1 : 2));
+			startActivity(new Intent(this, SearchActivity.class).putExtra("from", housekind == 0 ? 1 : 2));
 		}
 	}
 
