@@ -361,6 +361,11 @@ public class SearchActivity extends Activity implements OnClickListener,
 	 */
 	@Override
 	public void onFooterRefresh(final PullToRefreshView view) {
+		if (mlv.getAdapter() == null) {
+			// nothing searched yet: there is no list to add a page to
+			view.onFooterRefreshComplete();
+			return;
+		}
 		if (from == 1) {
 			rentFooterRefresh(view);
 		} else {
@@ -421,9 +426,8 @@ public class SearchActivity extends Activity implements OnClickListener,
 						List<RentingListItemBean> list = new ArrayList<RentingListItemBean>();
 						list = bean.getList();
 
-						// Appends to the list that the last search or header refresh installed.
-						// Until one of those succeeds, rentinglist and rentingadapter are still
-						// null.
+						// Appends to the list that the last search or header refresh installed
+						// (onFooterRefresh waits for one of those).
 						rentinglist.addAll(list);
 						rentingadapter.notifyDataSetChanged();
 					}
@@ -486,8 +490,8 @@ public class SearchActivity extends Activity implements OnClickListener,
 						List<SecondHandListItemBean> list = new ArrayList<SecondHandListItemBean>();
 						list = bean.getList();
 
-						// Appends to the list installed by the last search or header refresh.
-						// secondlist and secondadapter are null until one of those succeeds.
+						// Appends to the list installed by the last search or header refresh
+						// (onFooterRefresh waits for one of those).
 						secondlist.addAll(list);
 						secondadapter.notifyDataSetChanged();
 					}
