@@ -65,6 +65,12 @@ public class MainActivity extends FragmentActivity {
 		});
 		showTab(tabs.getCheckedRadioButtonId());
 		offerUpdate();
+		findViewById(R.id.main_tv_search).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openSearch();
+			}
+		});
 	}
 
 	@Override
@@ -201,6 +207,15 @@ public class MainActivity extends FragmentActivity {
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					}
 				}).setNegativeButton("取消", null).show();
+	}
+
+	/** Searches the house kind shown: rentals (from 1) or second-hand (2) by keyword, new homes by name and price. */
+	private void openSearch() {
+		if (housekind == 2) {
+			startActivity(new Intent(this, NewHouseSearchActivity.class));
+		} else {
+			startActivity(new Intent(this, SearchActivity.class).putExtra("from", housekind == 0 ? 1 : 2));
+		}
 	}
 
 	public static void setLatLng(LatLng ne, LatLng sw) {
