@@ -102,7 +102,7 @@ public class SearchTest extends AppTest {
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, searchFromMain(R.id.main_rb_rent)).setup().get();
 		search(search, "");
 		assertEquals("请输入要搜索的内容", ShadowToast.getTextOfLatestToast());
-		// pulling up the still empty list asks for nothing more (it used to append to no list)
+		// pulling up the still empty list loads nothing: there is no page to follow
 		View ptlv = search.findViewById(R.id.searchactivity_ptlv);
 		drag(ptlv, 100, ptlv.getHeight() * 2 / 3f, 100, ptlv.getHeight() / 3f);
 

@@ -361,11 +361,6 @@ public class SearchActivity extends Activity implements OnClickListener,
 	 */
 	@Override
 	public void onFooterRefresh(final PullToRefreshView view) {
-		if (mlv.getAdapter() == null) {
-			// nothing searched yet: there is no list to add a page to
-			view.onFooterRefreshComplete();
-			return;
-		}
 		if (from == 1) {
 			rentFooterRefresh(view);
 		} else {
@@ -426,8 +421,9 @@ public class SearchActivity extends Activity implements OnClickListener,
 						List<RentingListItemBean> list = new ArrayList<RentingListItemBean>();
 						list = bean.getList();
 
-						// Appends to the list that the last search or header refresh installed
-						// (onFooterRefresh waits for one of those).
+						// Appends to the list that the last search or header refresh installed.
+						// Until one of those succeeds, rentinglist and rentingadapter are still
+						// null.
 						rentinglist.addAll(list);
 						rentingadapter.notifyDataSetChanged();
 					}
@@ -490,8 +486,8 @@ public class SearchActivity extends Activity implements OnClickListener,
 						List<SecondHandListItemBean> list = new ArrayList<SecondHandListItemBean>();
 						list = bean.getList();
 
-						// Appends to the list installed by the last search or header refresh
-						// (onFooterRefresh waits for one of those).
+						// Appends to the list installed by the last search or header refresh.
+						// secondlist and secondadapter are null until one of those succeeds.
 						secondlist.addAll(list);
 						secondadapter.notifyDataSetChanged();
 					}

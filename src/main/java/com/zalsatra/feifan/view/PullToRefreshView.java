@@ -110,7 +110,8 @@ public class PullToRefreshView extends LinearLayout {
 		if (content instanceof AbsListView) {
 			AbsListView list = (AbsListView) content;
 			int count = list.getChildCount();
-			return count == 0 || (list.getLastVisiblePosition() == list.getCount() - 1
+			// an empty list has no next page to load
+			return count > 0 && (list.getLastVisiblePosition() == list.getCount() - 1
 					&& list.getChildAt(count - 1).getBottom() <= list.getHeight() - list.getPaddingBottom());
 		}
 		return content == null || !content.canScrollVertically(1);
