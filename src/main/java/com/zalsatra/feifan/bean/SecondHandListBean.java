@@ -22,7 +22,7 @@ public class SecondHandListBean {
         return list;
     }
 
-    public class SecondHandListItemBean {
+    public static class SecondHandListItemBean {
         private int houseid;
         private String no;
         private String picture;

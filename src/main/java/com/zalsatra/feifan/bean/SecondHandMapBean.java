@@ -22,41 +22,7 @@ public class SecondHandMapBean {
         return list;
     }
 
-    public class SecondHandMapItemBean {
-        private int houseid;
-        private String picture;
-        private String no;
-        private String money;
-        private String releasetime;
-        private String str;
-        private List<SecondHandListBean.CharacterBean> characters;
-
-        public int getHouseid() {
-            return houseid;
-        }
-
-        public String getPicture() {
-            return picture;
-        }
-
-        public String getNo() {
-            return no;
-        }
-
-        public String getMoney() {
-            return money;
-        }
-
-        public String getReleasetime() {
-            return releasetime;
-        }
-
-        public String getStr() {
-            return str;
-        }
-
-        public List<SecondHandListBean.CharacterBean> getCharacters() {
-            return characters;
-        }
+    /** A row of the list: the fields of a second-hand list row. */
+    public static class SecondHandMapItemBean extends SecondHandListBean.SecondHandListItemBean {
     }
 }
