@@ -126,6 +126,18 @@ public class DetailsApi {
 		return rows;
 	}
 
+	/** The other houses of the house's community, as the detail screen's strip shows them. */
+	private static JsonArray strip(Store store, String table, JsonObject house, String pricekey, String unit) {
+		JsonArray strip = new JsonArray();
+		for (JsonObject other : neighbours(store, table, house)) {
+			JsonObject item = new JsonObject();
+			copy(other, item, "houseid", "picture");
+			item.addProperty(pricekey, other.get("money").getAsString() + unit);
+			strip.add(item);
+		}
+		return strip;
+	}
+
 	private static void copy(JsonObject from, JsonObject to, String... keys) {
 		for (String key : keys) {
 			to.add(key, from.get(key));
@@ -143,15 +155,8 @@ public class DetailsApi {
 		reply.add("communityname", community.get("community_name"));
 		reply.add("address", community.get("address"));
 		reply.add("characters", store.characters(house));
-		List<JsonObject> others = neighbours(store, "houses_cz", house);
-		reply.addProperty("commcount", others.size() + 1);
-		JsonArray strip = new JsonArray();
-		for (JsonObject other : others) {
-			JsonObject item = new JsonObject();
-			copy(other, item, "houseid", "picture");
-			item.addProperty("money", other.get("money").getAsString() + "元/月");
-			strip.add(item);
-		}
+		JsonArray strip = strip(store, "houses_cz", house, "money", "元/月");
+		reply.addProperty("commcount", strip.size() + 1);
 		reply.add("commhouse", strip);
 		flags(store, reply, userid, 1, id);
 		return reply;
@@ -181,14 +186,7 @@ public class DetailsApi {
 			reply.addProperty("hostory", sum / deals.size() + "元/㎡");
 			reply.add("lasttime", last.get("time"));
 		}
-		JsonArray strip = new JsonArray();
-		for (JsonObject other : neighbours(store, "houses_es", house)) {
-			JsonObject item = new JsonObject();
-			copy(other, item, "houseid", "picture");
-			item.addProperty("price", other.get("money").getAsString() + "万");
-			strip.add(item);
-		}
-		reply.add("selectcomm", strip);
+		reply.add("selectcomm", strip(store, "houses_es", house, "price", "万"));
 		flags(store, reply, userid, 2, id);
 		return reply;
 	}
