@@ -181,7 +181,12 @@ public class HouseApi {
 	}
 
 	private static boolean inBucket(double value, int[][] buckets, int bucket) {
-		return bucket <= 0 || bucket >= buckets.length || inBounds(value, buckets[bucket][0], buckets[bucket][1]);
+		if (bucket <= 0 || bucket >= buckets.length) {
+			return true;
+		}
+		// a band holds its lower bound and not its upper one, so no home falls in two bands
+		int low = buckets[bucket][0], high = buckets[bucket][1];
+		return (low == -1 || value >= low) && (high == -1 || value < high);
 	}
 
 	private static List<String> tagsOf(JsonObject house) {

@@ -83,6 +83,8 @@ public class HouseListTest extends AppTest {
 
 		AlertDialog filter = openFilter(main, R.id.filter_cb_feature1, R.id.filter_cb_feature3);
 		((EditText) filter.findViewById(R.id.filter_et_areamin)).setText("100");
+		// a long number is cut to six digits, which the filter still reads as a number
+		((EditText) filter.findViewById(R.id.filter_et_areamax)).setText("123456789012");
 		confirm(filter);
 		waitFor(() -> count(main).equals("共2套"));
 		assertEquals(2, list(main).getCount());

@@ -157,6 +157,11 @@ public class SearchTest extends AppTest {
 		dialog.findViewById(R.id.secondhand_cb1).performClick();
 		dialog.findViewById(R.id.ok).performClick();
 		waitFor(() -> shown(lv).equals(Arrays.asList(208)));
+		// a pull-down reloads page 1 of the same filtered search
+		Object before = lv.getAdapter();
+		drag(ptlv, 100, ptlv.getHeight() / 3f, 100, ptlv.getHeight() * 2 / 3f);
+		waitFor(() -> lv.getAdapter() != before);
+		assertEquals(Arrays.asList(208), shown(lv));
 
 		lv.performItemClick(null, 0, 0);
 		Intent details = nextStarted(search);
@@ -176,5 +181,14 @@ public class SearchTest extends AppTest {
 		waitFor(() -> lv.getAdapter() != null);
 		assertEquals(Arrays.asList(306, 310), shown(lv));
 		assertNotEquals(View.VISIBLE, list.findViewById(R.id.newsearchlistactivity_tv).getVisibility());
+
+		// a band holds its lower bound only: 80–120 万 has 东湖天地 (90) and 304 (105), not 305 (120)
+		form.findViewById(R.id.newhouseactivity_rb_price2).performClick();
+		((EditText) form.findViewById(R.id.newhouseactivity_et)).setText("");
+		form.findViewById(R.id.newhouseactivity_bt).performClick();
+		NewSearchListActivity band = Robolectric.buildActivity(NewSearchListActivity.class, nextStarted(form)).setup().get();
+		ListView rows = (ListView) band.findViewById(R.id.newsearchlistactivity_lv);
+		waitFor(() -> rows.getAdapter() != null);
+		assertEquals(Arrays.asList(303, 304), shown(rows));
 	}
 }

@@ -104,6 +104,7 @@ public class CommunityDetailsActivity extends Activity implements
 						bean.getCommunity_pt(), miv);
 				mtvcommunityname.setText(bean.getCommunity_name());
 				mtvaddress.setText(bean.getAddress());
+				mtvkaifashang.setText(bean.getDevelopers());
 				// A house_type outside 1 to 4 leaves the text view unchanged.
 				switch (bean.getHouse_type()) {
 				case 1:

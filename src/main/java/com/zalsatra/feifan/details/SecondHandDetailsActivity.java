@@ -446,7 +446,7 @@ public class SecondHandDetailsActivity extends FragmentActivity implements
 				}
 
 				mtvaverage.setText(bean.getFirst() + "万");
-				mtvpayment.setText(bean.getFirst() + "元");
+				mtvpayment.setText(bean.getFirst() + "万");
 				mtvmonthlypayment.setText(bean.getEverymoney() + "元");
 				mtvfloors.setText(bean.getFloor() + "层/共" + bean.getTotalfloor()
 						+ "层");

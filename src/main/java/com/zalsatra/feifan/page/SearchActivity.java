@@ -581,11 +581,31 @@ public class SearchActivity extends Activity implements OnClickListener,
 		String url = (getString(R.string.ip))
 				+ "feifanfangchan/house_es/search.action?";
 		AsyncHttpClient client = new AsyncHttpClient();
-		RequestParams params = new RequestParams();
-		params.put("name", met.getText().toString());
-		params.put("pagenum", 1);
+		JSONObject json = new JSONObject();
+		try {
+			json.put("minarea", areamin);
+			json.put("maxarea", areamax);
+			json.put("characters", mstrfeature);
+			json.put("minmoney", moneylow);
+			json.put("maxmoney", moneyhigh);
+			json.put("room", mstrroom);
+			json.put("level", mstrlevel);
+			json.put("sort", sort);
+			json.put("pagenum", 1);
+			json.put("name", met.getText().toString());
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
 
-		client.post(url, params, new AsyncHttpResponseHandler() {
+		HttpEntity entity = null;
+		try {
+			entity = new StringEntity(json.toString(), "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+
+		client.post(SearchActivity.this, url, entity,
+				"application/json;charset=UTF-8", new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onFinish() {

@@ -55,6 +55,7 @@ public class CommunityTest extends HouseTest {
 		CommunityDetailsActivity a = open(CommunityDetailsActivity.class, "communityid", 1);
 		waitFor(() -> text(a, R.id.communitydelatilsactivity_tv_communityname).length() > 0);
 		assertEquals("翠苑小区", text(a, R.id.communitydelatilsactivity_tv_communityname));
+		assertEquals("翠苑置业", text(a, R.id.communitydelatilsactivity_tv_kaifashang));
 		assertEquals("住宅", text(a, R.id.communitydelatilsactivity_tv_housetype));
 		assertEquals("420", text(a, R.id.communitydelatilsactivity_tv_housenumber));
 		assertEquals("250", text(a, R.id.communitydelatilsactivity_tv_parking));

@@ -21,7 +21,6 @@ import com.zalsatra.feifan.login.LoginActivity;
 import com.zalsatra.feifan.my.OrderListActivity;
 import com.zalsatra.feifan.page.CommentActivity;
 import com.zalsatra.feifan.page.ImageActivity;
-import com.zalsatra.feifan.page.LoanCalculation;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,6 +89,7 @@ public class DetailsTest extends HouseTest {
 		assertEquals("随时看房", text(a, R.id.secondhanddetails_tv2));
 		assertEquals(View.GONE, a.findViewById(R.id.secondhanddetails_rl3).getVisibility());
 		assertEquals("105万", text(a, R.id.secondhanddetails_tv_successprice));
+		assertEquals("39万", text(a, R.id.secondhanddetails_tv_payment));
 		assertEquals("420", text(a, R.id.secondhanddetails_tv_communitymumber));
 		assertEquals(11, ((RecyclerView) a.findViewById(R.id.secondhanddetails_rv)).getAdapter().getItemCount());
 
@@ -100,10 +100,10 @@ public class DetailsTest extends HouseTest {
 		a.findViewById(R.id.secondhanddetails_bt_calculator).performClick();
 		Dialog calculator = ShadowDialog.getLatestDialog();
 		assertEquals("最新基准利率为：4.9", ((TextView) calculator.findViewById(R.id.loan_sp_rate)).getText().toString());
-		((EditText) calculator.findViewById(R.id.loan_et_money)).setText("100");
+		((EditText) calculator.findViewById(R.id.loan_et_money)).setText("105");
 		((EditText) calculator.findViewById(R.id.loan_et_age)).setText("20");
 		calculator.findViewById(R.id.loan_btn_start).performClick();
-		assertEquals("每月还款为：" + LoanCalculation.toCalculation(100, 4.9, 20) + "元",
+		assertEquals("每月还款为：6871.66元",
 				((TextView) calculator.findViewById(R.id.loan_btn_tv)).getText().toString());
 
 		a.findViewById(R.id.comment).performClick();
