@@ -44,7 +44,6 @@ import com.zalsatra.feifan.view.SeekBarPressurePrice;
 import com.welnolia.home.cn.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -297,10 +296,8 @@ public class SearchActivity extends Activity implements OnClickListener,
 				});
 	}
 
-	private void secondSearch() {
-		String url = (getString(R.string.ip))
-				+ "feifanfangchan/house_es/search.action?";
-		AsyncHttpClient client = new AsyncHttpClient();
+	/** The second-hand search's JSON body: the keyword, the filter and the page asked for. */
+	private HttpEntity secondEntity(int pagenum) {
 		JSONObject json = new JSONObject();
 		try {
 			// The second-hand search also carries the area bounds and the comma-separated feature
@@ -313,7 +310,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 			json.put("room", mstrroom);
 			json.put("level", mstrlevel);
 			json.put("sort", sort);
-			json.put("pagenum", 1);
+			json.put("pagenum", pagenum);
 			json.put("name", met.getText().toString());
 		} catch (JSONException e1) {
 			e1.printStackTrace();
@@ -325,6 +322,14 @@ public class SearchActivity extends Activity implements OnClickListener,
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
+		return entity;
+	}
+
+	private void secondSearch() {
+		String url = (getString(R.string.ip))
+				+ "feifanfangchan/house_es/search.action?";
+		AsyncHttpClient client = new AsyncHttpClient();
+		HttpEntity entity = secondEntity(1);
 
 		client.post(SearchActivity.this, url, entity,
 				"application/json;charset=UTF-8",
@@ -440,28 +445,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 		String url = (getString(R.string.ip))
 				+ "feifanfangchan/house_es/search.action?";
 		AsyncHttpClient client = new AsyncHttpClient();
-		JSONObject json = new JSONObject();
-		try {
-			json.put("minarea", areamin);
-			json.put("maxarea", areamax);
-			json.put("characters", mstrfeature);
-			json.put("minmoney", moneylow);
-			json.put("maxmoney", moneyhigh);
-			json.put("room", mstrroom);
-			json.put("level", mstrlevel);
-			json.put("sort", sort);
-			json.put("pagenum", page + 1);
-			json.put("name", met.getText().toString());
-		} catch (JSONException e1) {
-			e1.printStackTrace();
-		}
-
-		HttpEntity entity = null;
-		try {
-			entity = new StringEntity(json.toString(), "utf-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		HttpEntity entity = secondEntity(page + 1);
 
 		client.post(SearchActivity.this, url, entity,
 				"application/json;charset=UTF-8",
@@ -581,28 +565,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 		String url = (getString(R.string.ip))
 				+ "feifanfangchan/house_es/search.action?";
 		AsyncHttpClient client = new AsyncHttpClient();
-		JSONObject json = new JSONObject();
-		try {
-			json.put("minarea", areamin);
-			json.put("maxarea", areamax);
-			json.put("characters", mstrfeature);
-			json.put("minmoney", moneylow);
-			json.put("maxmoney", moneyhigh);
-			json.put("room", mstrroom);
-			json.put("level", mstrlevel);
-			json.put("sort", sort);
-			json.put("pagenum", 1);
-			json.put("name", met.getText().toString());
-		} catch (JSONException e1) {
-			e1.printStackTrace();
-		}
-
-		HttpEntity entity = null;
-		try {
-			entity = new StringEntity(json.toString(), "utf-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		HttpEntity entity = secondEntity(1);
 
 		client.post(SearchActivity.this, url, entity,
 				"application/json;charset=UTF-8", new AsyncHttpResponseHandler() {
