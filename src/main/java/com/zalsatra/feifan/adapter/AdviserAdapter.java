@@ -112,10 +112,14 @@ public class AdviserAdapter extends BaseAdapter {
 		}
 		ImageLoader.getInstance().displayImage(list.get(position).getPicture(),
 				holder.mivpic);
-		// The icon is loaded only when the head URL is non-empty.
+		// The icon is loaded only when the head URL is non-empty; else a recycled row's icon (or its
+		// pending load) is cleared.
 		if (!TextUtils.isEmpty(list.get(position).getHead())) {
 			ImageLoader.getInstance().displayImage(
 					list.get(position).getHead(), holder.mivicon);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.mivicon);
+			holder.mivicon.setImageDrawable(null);
 		}
 
 		// The button tags are reset on every bind because a recycled row may now show another

@@ -78,9 +78,9 @@ public class RentingListAdapter extends BaseAdapter {
 		// A null character list hides all three tag slots.
 		if(list.get(position).getCharacters()!=null){
 		// The list size sets how many slots are shown, filled in order: size 1 shows mrl1, size 2
-		// shows mrl1 and mrl2, size 3 shows all three. Slots past the size are set GONE. Each
-		// entry is cast to SecondHandListBean.CharacterBean, so an element of any other type
-		// throws ClassCastException.
+		// shows mrl1 and mrl2, size 3 shows all three. Slots past the size are set GONE, and any
+		// other size hides all three. Each entry is cast to SecondHandListBean.CharacterBean, so an
+		// element of any other type throws ClassCastException.
 		switch (list.get(position).getCharacters().size()) {
 		case 1:
 			holder.mrl1.setVisibility(View.VISIBLE);
@@ -264,6 +264,12 @@ public class RentingListAdapter extends BaseAdapter {
 				holder.mrl3.setBackgroundResource(R.drawable.character8);
 				break;
 			}
+			break;
+		default:
+			// no tags, or more than the three slots hold: none of them shows
+			holder.mrl1.setVisibility(View.GONE);
+			holder.mrl2.setVisibility(View.GONE);
+			holder.mrl3.setVisibility(View.GONE);
 			break;
 		}
 		}else{

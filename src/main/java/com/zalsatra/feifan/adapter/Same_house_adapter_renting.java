@@ -66,6 +66,8 @@ public class Same_house_adapter_renting extends BaseAdapter {
 			viewholder = new ViewHolder();
 			viewholder.pricture = (ImageView) convertView
 					.findViewById(R.id.imageview);
+			viewholder.community_name = (TextView) convertView
+					.findViewById(R.id.text_name);
 			viewholder.room = (TextView) convertView
 					.findViewById(R.id.text_type);
 			viewholder.house_area = (TextView) convertView
@@ -76,6 +78,8 @@ public class Same_house_adapter_renting extends BaseAdapter {
 					.findViewById(R.id.text_money);
 			viewholder.release_time = (TextView) convertView
 					.findViewById(R.id.text_date);
+			viewholder.house_cz_status = (TextView) convertView
+					.findViewById(R.id.text_status);
 			convertView.setTag(viewholder);
 		} else {
 			viewholder = (ViewHolder) convertView.getTag();
@@ -89,13 +93,14 @@ public class Same_house_adapter_renting extends BaseAdapter {
 		viewholder.house_area.setText(list.get(position).getHouse_area() + "");
 		viewholder.floor.setText(list.get(position).getFloor());
 		viewholder.price.setText(list.get(position).getMoney());
-		// Status 1 shows "(A类)" and 2 shows "(B类)". The values are compared exactly, and any other
-		// status leaves the label's text as it was.
+		// Status 1 shows "(A类)" and 2 shows "(B类)". The values are compared exactly; any other
+		// status clears the label, which a recycled row may still show.
 		if (list.get(position).getHouse_cz_status() == 1.0) {
 			viewholder.house_cz_status.setText("(A类)");
-		}
-		if (list.get(position).getHouse_cz_status() == 2.0) {
+		} else if (list.get(position).getHouse_cz_status() == 2.0) {
 			viewholder.house_cz_status.setText("(B类)");
+		} else {
+			viewholder.house_cz_status.setText("");
 		}
 		// Concatenation gives a String whatever type the release time getter returns.
 		viewholder.release_time.setText(""

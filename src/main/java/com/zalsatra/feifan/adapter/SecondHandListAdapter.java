@@ -120,7 +120,7 @@ public class SecondHandListAdapter extends BaseAdapter {
 		// three slots are filled in list order, and the unused ones are hidden. A null list hides
 		// all three.
 		if (list.get(position).getCharacters() != null) {
-			// Only sizes 1, 2 and 3 have a case here.
+			// Only sizes 1, 2 and 3 fill slots; any other size hides them all.
 			switch (list.get(position).getCharacters().size()) {
 			case 1:
 
@@ -324,7 +324,12 @@ public class SecondHandListAdapter extends BaseAdapter {
 					break;
 				}
 				break;
-
+			default:
+				// no tags, or more than the three slots hold: none of them shows
+				holder.mrl1.setVisibility(View.GONE);
+				holder.mrl2.setVisibility(View.GONE);
+				holder.mrl3.setVisibility(View.GONE);
+				break;
 			}
 		} else {
 			// With no characters list, all slots are hidden and no tag text is set.

@@ -291,6 +291,10 @@ public class SecondHandMapListAdapter extends BaseAdapter{
 				}
 				break;
 			default:
+				// no tags, or more than the three slots hold: none of them shows
+				holder.mrl1.setVisibility(View.GONE);
+				holder.mrl2.setVisibility(View.GONE);
+				holder.mrl3.setVisibility(View.GONE);
 				break;
 			}
 			

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zalsatra.feifan.bean.CommunityDetailsBean;
@@ -136,11 +137,11 @@ public class CommunityDetailsActivity extends Activity implements
 
 			}
 
-			// Failures are ignored, so the views keep their layout defaults.
+			// A failure is told in a toast; the views keep their layout defaults.
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
-
+				Toast.makeText(CommunityDetailsActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

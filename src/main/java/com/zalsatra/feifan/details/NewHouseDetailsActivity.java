@@ -190,7 +190,7 @@ public class NewHouseDetailsActivity extends FragmentActivity
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-
+				Toast.makeText(NewHouseDetailsActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -350,7 +350,7 @@ public class NewHouseDetailsActivity extends FragmentActivity
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-
+				Toast.makeText(NewHouseDetailsActivity.this, "操作失败，请确认网络环境后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 

@@ -10,6 +10,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zalsatra.feifan.adapter.RentingListAdapter;
@@ -111,7 +112,7 @@ public class RentingSameCommunityActivity extends Activity implements
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
-
+				Toast.makeText(RentingSameCommunityActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -129,6 +130,11 @@ public class RentingSameCommunityActivity extends Activity implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
+		if (myadapter == null) {
+			// nothing loaded yet: there is no list to add a page to (a pull-down loads it again)
+			view.onFooterRefreshComplete();
+			return;
+		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		String url = getString(R.string.ip) + "feifanfangchan/house_cz/commhouse.action?";
 		RequestParams params = new RequestParams();

@@ -496,7 +496,7 @@ public class SecondHandDetailsActivity extends FragmentActivity implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-
+				Toast.makeText(SecondHandDetailsActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		});
 

@@ -10,6 +10,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zalsatra.feifan.adapter.SuccessHistoryAdapter;
@@ -123,7 +124,7 @@ public class SuccessHistortyActivity extends Activity implements
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
-
+				Toast.makeText(SuccessHistortyActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -143,6 +144,11 @@ public class SuccessHistortyActivity extends Activity implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
+		if (myadapter == null) {
+			// nothing loaded yet: there is no list to add a page to (a pull-down loads it again)
+			view.onFooterRefreshComplete();
+			return;
+		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		String url = getString(R.string.ip) + "feifanfangchan/hostory/list.action?";
