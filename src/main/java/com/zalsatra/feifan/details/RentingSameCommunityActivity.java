@@ -130,11 +130,6 @@ public class RentingSameCommunityActivity extends Activity implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		if (myadapter == null) {
-			// nothing loaded yet: there is no list to add a page to (a pull-down loads it again)
-			view.onFooterRefreshComplete();
-			return;
-		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		String url = getString(R.string.ip) + "feifanfangchan/house_cz/commhouse.action?";
 		RequestParams params = new RequestParams();

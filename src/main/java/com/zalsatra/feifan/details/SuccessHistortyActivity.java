@@ -144,11 +144,6 @@ public class SuccessHistortyActivity extends Activity implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		if (myadapter == null) {
-			// nothing loaded yet: there is no list to add a page to (a pull-down loads it again)
-			view.onFooterRefreshComplete();
-			return;
-		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		String url = getString(R.string.ip) + "feifanfangchan/hostory/list.action?";

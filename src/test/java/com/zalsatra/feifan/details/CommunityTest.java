@@ -17,8 +17,6 @@ import com.zalsatra.feifan.view.PullToRefreshView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 /** J12-J15: a community's houses, profile and deal history, and a house's reviews. */
 public class CommunityTest extends HouseTest {
 
@@ -50,33 +48,6 @@ public class CommunityTest extends HouseTest {
 		house = nextStarted(cz);
 		assertEquals(RentingDetailsActivity.class.getName(), house.getComponent().getClassName());
 		assertEquals(((RentingListItemBean) rentals.getItemAtPosition(1)).getHouseid(), house.getIntExtra("houseid", 0));
-	}
-
-	/** The first page fails to load: a pull-up then asks for no page to add to the missing list. */
-	@Test
-	public void communityLists_aPullUpAfterAFailedFirstLoadAsksForNothing() throws Exception {
-		AtomicInteger failed = new AtomicInteger();
-		AtomicInteger pages = new AtomicInteger();
-		String[] calls = {"house_es/commhouse", "house_cz/commhouse", "hostory/list"};
-		for (String call : calls) {
-			server.route(call, req -> {
-				failed.incrementAndGet();
-				throw new IllegalStateException("down");
-			});
-		}
-		SecondHandSameCommunityActivity es = open(SecondHandSameCommunityActivity.class, "communityid", 1);
-		RentingSameCommunityActivity cz = open(RentingSameCommunityActivity.class, "communityid", 1);
-		SuccessHistortyActivity history = open(SuccessHistortyActivity.class, "communityid", 1);
-		waitFor(() -> failed.get() == 3);
-		for (String call : calls) {
-			server.route(call, req -> "{\"pagenum\":" + pages.incrementAndGet() + ",\"list\":[]}");
-		}
-		es.onFooterRefresh((PullToRefreshView) es.findViewById(R.id.samecommunityactivity_ptlv));
-		cz.onFooterRefresh((PullToRefreshView) cz.findViewById(R.id.samecommunityactivity_ptlv));
-		history.onFooterRefresh((PullToRefreshView) history.findViewById(R.id.successhistortyactivity_ptlv));
-		long settled = System.currentTimeMillis() + 1000;
-		waitFor(() -> System.currentTimeMillis() > settled);
-		assertEquals(0, pages.get());
 	}
 
 	@Test
