@@ -72,7 +72,7 @@ public class NewHouseAttentionFragment extends Fragment implements PullToRefresh
 
 	@Override
 			public void onResume() {
-			super.onStart();
+			super.onResume();
 				// Each resume reloads page 1 and replaces the list and adapter, so pages loaded by
 				// scrolling are dropped.
 				AsyncHttpClient client =new AsyncHttpClient();

@@ -74,7 +74,7 @@ public class RentingAttentionFragment extends Fragment implements PullToRefreshV
 	
 	@Override
 	public void onResume() {
-		super.onStart();
+		super.onResume();
 		
 		// Each resume sends page 1 again, so rows appended earlier by pull-up are dropped.
 		AsyncHttpClient client = new AsyncHttpClient();

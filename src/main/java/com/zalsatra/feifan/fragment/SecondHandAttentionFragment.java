@@ -71,7 +71,7 @@ public class SecondHandAttentionFragment extends Fragment implements PullToRefre
 	public void onResume() {
 		// Reloads page 1 every time the fragment resumes, so returning from the details screen
 		// shows the current list.
-		super.onStart();
+		super.onResume();
 		AsyncHttpClient client=new AsyncHttpClient();
 		String url=getString(R.string.ip)+"feifanfangchan/attention/list.action?";
 		RequestParams params=new RequestParams();
