@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.welnolia.home.cn.R;
 import com.zalsatra.feifan.details.RentingDetailsActivity;
 import com.zalsatra.feifan.details.SecondHandDetailsActivity;
+import com.zalsatra.feifan.fragment.RentingMapFragment;
 import com.zalsatra.feifan.page.MainActivity;
 import com.zalsatra.feifan.page.WelcomeActivity;
 
@@ -25,6 +26,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -97,6 +101,14 @@ public class HouseMapTest extends AppTest {
 		filter.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
+	/** The first marker's list, when the server fails it, says so (and the dialog is closed again). */
+	private void failedList(MainActivity main, String call) throws InterruptedException {
+		server.failNext(call);
+		marker(main, 0).performClick();
+		waitFor(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowDialog.getLatestDialog().dismiss();
+	}
+
 	@Test
 	public void rentalMap_countsPerCommunity_markerListsItsRentals_filterByLevel() throws Exception {
 		MainActivity main = openMain();
@@ -104,6 +116,7 @@ public class HouseMapTest extends AppTest {
 		// communities 1-5 lie around the centre (6 is far away): 5 rentals in 1, 3 in each other one
 		assertEquals("[5, 3, 3, 3, 3]", markers(main).toString());
 		assertEquals("共17套", count(main));
+		failedList(main, "house_cz/listbycomm");
 
 		marker(main, 0).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -120,6 +133,10 @@ public class HouseMapTest extends AppTest {
 		confirm(openFilter(main, R.id.filter_cb_level2));
 		waitFor(() -> count(main).equals("共4套"));
 		assertEquals("[1, 1, 1, 1]", markers(main).toString());
+		// a tap looks through the markers on the map, not through every one drawn before
+		Field drawn = RentingMapFragment.class.getDeclaredField("markerlist");
+		drawn.setAccessible(true);
+		assertEquals(4, ((List<?>) drawn.get(main.getSupportFragmentManager().findFragmentById(R.id.main_content))).size());
 	}
 
 	@Test
@@ -128,6 +145,7 @@ public class HouseMapTest extends AppTest {
 		main.findViewById(R.id.main_rb_second).performClick();
 		waitFor(() -> markers(main).size() == 5 && count(main).equals("共24套"));
 		assertEquals("[12, 3, 3, 3, 3]", markers(main).toString());
+		failedList(main, "house_es/listbycomm");
 
 		marker(main, 0).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();

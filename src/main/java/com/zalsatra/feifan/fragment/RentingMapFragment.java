@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
@@ -76,7 +77,7 @@ public class RentingMapFragment extends Fragment implements PullToRefreshView.On
 	private int moneyhigh=-1;
 	/**
 	 * False until a load has drawn markers. The next successful load clears the map first only
-	 * when the previous one drew something.
+	 * when the last one that answered drew something; a failed load changes nothing on the map.
 	 */
 	private boolean canclear=false;
 	private String mlevel="";
@@ -255,6 +256,9 @@ public class RentingMapFragment extends Fragment implements PullToRefreshView.On
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
+				if(getActivity()!=null){
+					Toast.makeText(getActivity(), "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
@@ -366,6 +370,7 @@ public class RentingMapFragment extends Fragment implements PullToRefreshView.On
 					if(canclear){
 						if(baidumap!=null){
 							baidumap.clear();
+							markerlist.clear();
 						}
 					}
 					String mresponse=new String(arg2);
@@ -409,7 +414,7 @@ public class RentingMapFragment extends Fragment implements PullToRefreshView.On
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
-				canclear=false;
+				// the markers drawn before stay on the map, so canclear stays as it was
 			}
 		});
 	}

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
@@ -69,7 +70,7 @@ public class SecondHandMapFragment extends Fragment implements PullToRefreshView
 	private LatLng southwest;
 	/**
 	 * Pairs each added marker with its community id so a click can be mapped back. Entries are
-	 * appended on every marker load.
+	 * appended on every marker load and cleared with the map.
 	 */
 	private List<MarkerBean> markerlist = new ArrayList<SecondHandMapFragment.MarkerBean>();// 处理点的绑定
 	
@@ -291,6 +292,7 @@ public class SecondHandMapFragment extends Fragment implements PullToRefreshView
 						if(canclear){
 							if(baidumap!=null){
 								baidumap.clear();							
+								markerlist.clear();
 							}
 						}
 
@@ -354,8 +356,8 @@ public class SecondHandMapFragment extends Fragment implements PullToRefreshView
 								
 								
 							}
-							// Only a non-null list arms clearing for the next load. A null list or
-							// a failure leaves the current markers on the map.
+							// Only a non-null list arms clearing for the next load. A failure
+							// leaves the current markers on the map and clearing as it was.
 							canclear = true;
 						}else{
 							canclear = false;
@@ -365,7 +367,7 @@ public class SecondHandMapFragment extends Fragment implements PullToRefreshView
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 							Throwable arg3) {
-						canclear = false;
+						// the markers drawn before stay on the map, so canclear stays as it was
 					}
 				});
 	}
@@ -474,7 +476,9 @@ public class SecondHandMapFragment extends Fragment implements PullToRefreshView
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
-				
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+				}
 			}
 			
 		});
