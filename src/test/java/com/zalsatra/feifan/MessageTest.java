@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,12 +70,12 @@ public class MessageTest extends AppTest {
 	}
 
 	/** The profile of the partner of a chat, opened from the chat's title bar. */
-	private static FriendSettingActivity profile(String username, String name) throws InterruptedException {
+	private static ActivityController<FriendSettingActivity> profile(String username, String name) throws InterruptedException {
 		ChatActivity chat = open(ChatActivity.class, new Intent(context(), ChatActivity.class)
 				.putExtra("userId", username).putExtra("isfriend", false));
 		chat.findViewById(R.id.chatactivity_rl_profile).performClick();
-		FriendSettingActivity profile = open(FriendSettingActivity.class, nextStarted(chat));
-		TextView nickname = profile.findViewById(R.id.friendactivity_tv_nickname);
+		ActivityController<FriendSettingActivity> profile = Robolectric.buildActivity(FriendSettingActivity.class, nextStarted(chat)).setup();
+		TextView nickname = profile.get().findViewById(R.id.friendactivity_tv_nickname);
 		waitFor(() -> nickname.getText().toString().equals(name));
 		return profile;
 	}
@@ -87,8 +88,10 @@ public class MessageTest extends AppTest {
 		return menu.getContentView();
 	}
 
-	private static void confirmDialog() {
+	/** Turns the screen while the menu's dialog shows, then confirms the dialog. */
+	private static void confirmDialog(ActivityController<FriendSettingActivity> profile) {
 		shadowOf(Looper.getMainLooper()).idle();
+		profile.recreate();
 		ShadowDialog.getLatestDialog().findViewById(R.id.addfrienddialog_rl_add).performClick();
 	}
 
@@ -141,10 +144,11 @@ public class MessageTest extends AppTest {
 	@Test
 	public void contactRequest_reachesTheOther_andAcceptedMakesBothFriends() throws Exception {
 		login("13800000001", "123456");
-		View menu = menu(profile("13900000012", "顾问2"));
+		ActivityController<FriendSettingActivity> profile = profile("13900000012", "顾问2");
+		View menu = menu(profile.get());
 		assertEquals("添加好友", ((TextView) menu.findViewById(R.id.friendsetting_tv_addoremove)).getText().toString());
 		menu.findViewById(R.id.friendsetting_rl_addoremove).performClick();
-		confirmDialog();
+		confirmDialog(profile);
 		waitFor(() -> !server.store.table("chat_invitations").isEmpty());
 
 		login("13900000012", "123456");
@@ -170,7 +174,8 @@ public class MessageTest extends AppTest {
 	@Test
 	public void profile_showsThePartner_keepsARemark_andRemovesTheFriend() throws Exception {
 		login("13800000001", "123456");
-		FriendSettingActivity profile = profile("13900000011", "顾问1");
+		ActivityController<FriendSettingActivity> turned = profile("13900000011", "顾问1");
+		FriendSettingActivity profile = turned.get();
 		profile.findViewById(R.id.friendactivity_bt_call).performClick();
 		assertEquals("tel:13900000011", nextStarted(profile).getDataString());
 		View menu = menu(profile);
@@ -183,7 +188,7 @@ public class MessageTest extends AppTest {
 		assertEquals("李经理 100%", text(contacts(messageTab(), 1), 0, R.id.contactlistitem_tv_name));
 
 		menu(profile).findViewById(R.id.friendsetting_rl_addoremove).performClick();
-		confirmDialog();
+		confirmDialog(turned);
 		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(MainActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
 		contacts(messageTab(), 0);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.easemob.chat.EMContactManager;
 import com.easemob.exceptions.EaseMobException;
@@ -17,11 +18,16 @@ import com.welnolia.home.cn.R;
 
 public class AddFriendDialog extends DialogFragment {
 	private FragmentActivity ct;
+	/** For the framework, which rebuilds a shown dialog after a turn of the screen. */
+	public AddFriendDialog() {
+	}
 	public AddFriendDialog(FragmentActivity ct) {
 		this.ct=ct;
 	}
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// the activity that shows the dialog now (a rebuilt dialog has a new one)
+		ct=getActivity();
 		final Dialog dialog = new Dialog(getActivity(),R.style.enregister_dialog);
 		View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_addfriend, null);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -44,6 +50,11 @@ public class AddFriendDialog extends DialogFragment {
 							EMContactManager.getInstance().addContact(FriendSettingActivity.username,ct.getSharedPreferences("feifan", Context.MODE_PRIVATE).getInt("userid", 0)+"");
 						} catch (EaseMobException e) {
 							e.printStackTrace();
+							ct.runOnUiThread(new Runnable() {
+								public void run() {
+									Toast.makeText(ct, "发送失败", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}).start();

@@ -26,11 +26,16 @@ import org.apache.http.Header;
 
 public class RemoveFriendDialog extends DialogFragment {
 	private FragmentActivity ct;
+	/** For the framework, which rebuilds a shown dialog after a turn of the screen. */
+	public RemoveFriendDialog() {
+	}
 	public RemoveFriendDialog(FragmentActivity ct) {
 		this.ct=ct;
 	}
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// the activity that shows the dialog now (a rebuilt dialog has a new one)
+		ct=getActivity();
 		final Dialog dialog = new Dialog(getActivity(), R.style.enregister_dialog);
 		View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_remove,
 				null);
@@ -90,6 +95,7 @@ public class RemoveFriendDialog extends DialogFragment {
 				}
 				@Override
 				public void onFailure(int statusCode, Header[] headers,byte[] responseBody, Throwable error) {
+					Toast.makeText(ct, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
