@@ -20,6 +20,7 @@ import com.zalsatra.feifan.wheelview.ArrayWheelAdapter;
 import com.zalsatra.feifan.wheelview.WheelView;
 import com.welnolia.home.cn.R;
 
+import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -34,13 +35,24 @@ public class OrderTimeDialog extends DialogFragment {
 	private MyTask mtask;
 	private String[] times ={"上午","下午","晚上"};
 
+	/** For the framework, which rebuilds a shown dialog after a turn of the screen. */
+	public OrderTimeDialog() {
+	}
 	public OrderTimeDialog(List<String> list, int isfirst) {
 		super();
 		this.list = list;
 		this.isfirst = isfirst;
+		// kept in the arguments too, which a rebuilt dialog gets back
+		Bundle args = new Bundle();
+		args.putSerializable("list", (Serializable) list);
+		args.putInt("isfirst", isfirst);
+		setArguments(args);
 	}
+	@SuppressWarnings("unchecked")
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		list = (List<String>) getArguments().getSerializable("list");
+		isfirst = getArguments().getInt("isfirst");
 		final Dialog dialog = new Dialog(getActivity(), R.style.MyTryUseDialogFragment);
 		View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_ordertime, null);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -80,7 +92,7 @@ public class OrderTimeDialog extends DialogFragment {
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 		String time = formatter.format(curDate);
 		mtvday.setText(time.substring(0, 11) + time.substring(17));
-		mtvtime.setText(time.substring(12, 16));
+		mtvtime.setText(time.substring(12, 17));
 		Log.i("日期", time);
 		String[] days = new String[7];
 		for (int i = 0; i < 7; i++) {

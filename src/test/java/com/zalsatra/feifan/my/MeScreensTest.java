@@ -31,6 +31,7 @@ import com.zalsatra.feifan.wheelview.WheelView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +86,18 @@ public class MeScreensTest extends AppTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 160, 0));
 	}
 
+	/** The booking screen's days to choose from, once the server sent them. */
+	@SuppressWarnings("unchecked")
+	private static List<String> week(OrderTimeActivity time) {
+		try {
+			java.lang.reflect.Field days = OrderTimeActivity.class.getDeclaredField("mlist");
+			days.setAccessible(true);
+			return (List<String>) days.get(time);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	private List<JsonObject> appointments() {
 		return server.store.table("appointments");
 	}
@@ -120,18 +133,19 @@ public class MeScreensTest extends AppTest {
 		assertEquals(id, booking.getIntExtra("appointmentid", 0));
 
 		OrderTimeActivity time = Robolectric.buildActivity(OrderTimeActivity.class, booking).setup().get();
-		java.lang.reflect.Field days = OrderTimeActivity.class.getDeclaredField("mlist");
-		days.setAccessible(true);
-		waitFor(() -> {
-			try {
-				return days.get(time) != null;
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		});
-		@SuppressWarnings("unchecked")
-		List<String> week = (List<String>) days.get(time);
+		waitFor(() -> week(time) != null);
+		List<String> week = week(time);
 		((EditText) time.findViewById(R.id.ordertimeactivity_et)).setText("王五");
+
+		// a slot's dialog outlives a turn of the screen and still sets the slot
+		ActivityController<OrderTimeActivity> turned = Robolectric.buildActivity(OrderTimeActivity.class, booking).setup();
+		waitFor(() -> week(turned.get()) != null);
+		turned.get().findViewById(R.id.ordertimeactivity_rl_firsttime).performClick();
+		waitFor(() -> turned.get().getSupportFragmentManager().findFragmentByTag("dialog") != null);
+		turned.recreate();
+		((DialogFragment) turned.get().getSupportFragmentManager().findFragmentByTag("dialog")).getDialog()
+				.findViewById(R.id.ordertimedialog_bt_confirm).performClick();
+		assertEquals(week.get(2) + " 晚上", text(turned.get().getWindow().getDecorView(), R.id.ordertimeactivity_tv_firsttime));
 
 		// first slot: drag the day wheel up by one day from the third day, keep the evening
 		time.findViewById(R.id.ordertimeactivity_rl_firsttime).performClick();
