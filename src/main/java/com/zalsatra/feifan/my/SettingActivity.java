@@ -319,7 +319,8 @@ public class SettingActivity extends Activity implements OnClickListener {
 
 		HttpUtils http = new HttpUtils();
 
-		// The target path must stay identical to the one reopened in onSuccess.
+		// With autoRename the file may end under the name the server gives, so onSuccess uses the
+		// file the download hands back.
 		http.download(updateurl, Environment.getExternalStorageDirectory().getAbsolutePath() + "/房产e时代.apk", false,
 				true, new RequestCallBack<File>() {
 
@@ -333,9 +334,8 @@ public class SettingActivity extends Activity implements OnClickListener {
 					public void onSuccess(ResponseInfo<File> responseInfo) {
 						Toast.makeText(SettingActivity.this, "下载成功", Toast.LENGTH_SHORT).show();
 
-						// Same path as the download target.
-						File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
-								+ "/房产e时代.apk");
+						// The file the download produced (renamed if the server named it).
+						File file = responseInfo.result;
 
 						// Installs only when the package name and signing certificates match this
 						// app. Otherwise the file is deleted, so a mismatched APK is never offered
@@ -357,9 +357,14 @@ public class SettingActivity extends Activity implements OnClickListener {
 					public void onLoading(long total, long current, boolean isUploading) {
 						super.onLoading(total, current, isUploading);
 						// total becomes the bar maximum and the text shows a whole percent. For
-						// example, 500000 of 2000000 bytes gives 25%.
-						mBuilder.setProgress((int) total, (int) current, false);
-						mBuilder.setContentText("下载进度" + 100 * current / total + "%");
+						// example, 500000 of 2000000 bytes gives 25%. An unknown total (0 or less)
+						// shows a bar without a percent.
+						if (total > 0) {
+							mBuilder.setProgress((int) total, (int) current, false);
+							mBuilder.setContentText("下载进度" + 100 * current / total + "%");
+						} else {
+							mBuilder.setProgress(0, 0, true);
+						}
 						nm.notify(0, mBuilder.build());
 
 					}

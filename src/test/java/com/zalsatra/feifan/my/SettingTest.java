@@ -83,7 +83,8 @@ public class SettingTest extends AppTest {
 	@Test
 	public void newVersionIsDownloadedAndOfferedToTheInstaller() throws Exception {
 		server.store.object("version").addProperty("versionno", "1.1");
-		File apk = new File(Environment.getExternalStorageDirectory(), "房产e时代.apk");
+		// the server names the package, so the download ends as app.apk, not 房产e时代.apk
+		File apk = new File(Environment.getExternalStorageDirectory(), "app.apk");
 		// the downloaded package carries this app's name and signature
 		Signature[] signed = {new Signature("0102")};
 		shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName()).signatures = signed;
