@@ -2,6 +2,7 @@ package com.zalsatra.feifan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -155,6 +157,14 @@ public class SearchTest extends AppTest {
 		dialog = filter(search);
 		slide(dialog.findViewById(R.id.secondhandialog_seekbaripressure_area), 0, 10 / 31.0);
 		dialog.findViewById(R.id.secondhand_cb1).performClick();
+		// at most three features: a fourth is refused, and freeing one makes room again
+		for (int cb : new int[] {R.id.secondhand_cb2, R.id.secondhand_cb3, R.id.secondhand_cb4, R.id.secondhand_cb2, R.id.secondhand_cb4}) {
+			dialog.findViewById(cb).performClick();
+		}
+		assertEquals("特色最多选三项", ShadowToast.getTextOfLatestToast());
+		assertTrue(((CheckBox) dialog.findViewById(R.id.secondhand_cb4)).isChecked());
+		dialog.findViewById(R.id.secondhand_cb3).performClick();
+		dialog.findViewById(R.id.secondhand_cb4).performClick();
 		dialog.findViewById(R.id.ok).performClick();
 		waitFor(() -> shown(lv).equals(Arrays.asList(208)));
 		// a pull-down reloads page 1 of the same filtered search

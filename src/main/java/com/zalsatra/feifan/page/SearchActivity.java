@@ -291,7 +291,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
-
+						Toast.makeText(SearchActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -356,7 +356,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
-
+						Toast.makeText(SearchActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -819,8 +819,8 @@ public class SearchActivity extends Activity implements OnClickListener,
 			mcb7 = (CheckBox) view.findViewById(R.id.secondhand_cb7);
 			mcb8 = (CheckBox) view.findViewById(R.id.secondhand_cb8);
 
-			// Unchecking below fires this listener again and decrements count,
-			// so count is raised first to keep it balanced.
+			// Unchecking below, from inside the listener, does not fire it again, so count is
+			// left as it is.
 			mcb1.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 				@Override
@@ -828,15 +828,13 @@ public class SearchActivity extends Activity implements OnClickListener,
 						boolean isChecked) {
 					if (isChecked) {
 						// At most three of the eight feature boxes may stay checked, and count
-						// tracks how many are. Example: with three checked, a fourth tap raises
-						// count to 4, and the forced uncheck re-enters this listener with
-						// isChecked false, which brings count back to 3.
+						// tracks how many are. Example: with three checked, a fourth tap is
+						// unchecked again and count stays 3.
 						if (count < 3) {
 							count++;
 						} else {
 							Toast.makeText(SearchActivity.this, "特色最多选三项", 0)
 									.show();
-							count++;
 							mcb1.setChecked(false);
 						}
 					} else {
@@ -855,7 +853,6 @@ public class SearchActivity extends Activity implements OnClickListener,
 						} else {
 							Toast.makeText(SearchActivity.this, "特色最多选三项", 0)
 									.show();
-							count++;
 							mcb2.setChecked(false);
 						}
 					} else {
@@ -874,7 +871,6 @@ public class SearchActivity extends Activity implements OnClickListener,
 						} else {
 							Toast.makeText(SearchActivity.this, "特色最多选三项", 0)
 									.show();
-							count++;
 							mcb3.setChecked(false);
 						}
 					} else {
@@ -893,7 +889,6 @@ public class SearchActivity extends Activity implements OnClickListener,
 						} else {
 							Toast.makeText(SearchActivity.this, "特色最多选三项", 0)
 									.show();
-							count++;
 							mcb4.setChecked(false);
 						}
 					} else {
@@ -912,7 +907,6 @@ public class SearchActivity extends Activity implements OnClickListener,
 						} else {
 							Toast.makeText(SearchActivity.this, "特色最多选三项", 0)
 									.show();
-							count++;
 							mcb5.setChecked(false);
 						}
 					} else {
@@ -931,7 +925,6 @@ public class SearchActivity extends Activity implements OnClickListener,
 						} else {
 							Toast.makeText(SearchActivity.this, "特色最多选三项", 0)
 									.show();
-							count++;
 							mcb6.setChecked(false);
 						}
 					} else {
@@ -950,7 +943,6 @@ public class SearchActivity extends Activity implements OnClickListener,
 						} else {
 							Toast.makeText(SearchActivity.this, "特色最多选三项", 0)
 									.show();
-							count++;
 							mcb7.setChecked(false);
 						}
 					} else {
@@ -969,7 +961,6 @@ public class SearchActivity extends Activity implements OnClickListener,
 						} else {
 							Toast.makeText(SearchActivity.this, "特色最多选三项", 0)
 									.show();
-							count++;
 							mcb8.setChecked(false);
 						}
 					} else {
