@@ -10,7 +10,9 @@ import static com.zalsatra.feifan.HouseMapTest.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,8 +24,10 @@ import com.zalsatra.feifan.details.NewHouseDetailsActivity;
 import com.zalsatra.feifan.details.RentingDetailsActivity;
 import com.zalsatra.feifan.details.SecondHandDetailsActivity;
 import com.zalsatra.feifan.page.MainActivity;
+import com.zalsatra.feifan.page.SecondhandListFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /** J3, J5, J6: the house tab's lists: houses in the map's bounds, filters, paging, details. */
@@ -92,6 +96,12 @@ public class HouseListTest extends AppTest {
 		Intent details = nextStarted(main);
 		assertEquals(SecondHandDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals(224, details.getIntExtra("id", 0));
+
+		// the stand-alone second-hand list page shows the first page too
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		Fragment page = new SecondhandListFragment();
+		host.getFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+		waitFor(() -> page.getView() != null && ((ListView) page.getView().findViewById(R.id.rentinglistdialog_lv)).getCount() == 10);
 	}
 
 	@Test

@@ -54,6 +54,8 @@ public class Second_house_adapter extends BaseAdapter {
 			viewholder = new ViewHolder();
 			viewholder.pricture = (ImageView) convertView
 					.findViewById(R.id.imageview);
+			viewholder.community_name = (TextView) convertView
+					.findViewById(R.id.secondhandlistitem_tv_name);
 			viewholder.room = (TextView) convertView
 					.findViewById(R.id.text_type);
 			viewholder.house_area = (TextView) convertView

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -49,7 +50,8 @@ public class SecondhandListFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		System.out.println("ddddd____onCreateView");
 		View v = inflater.inflate(R.layout.fragment_rentlist, container, false);
-		
+		mlv = (ListView) v.findViewById(R.id.rentinglistdialog_lv);
+		task_prv_refresh_view = (PullToRefreshView) v.findViewById(R.id.rentinglistdialog_ptlv);
 		task_prv_refresh_view.setOnFooterRefreshListener(this);
 
 		return v;
@@ -93,6 +95,7 @@ public class SecondhandListFragment extends Fragment implements
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				Log.i("失败","失败");
+				Toast.makeText(getActivity(), "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	 
