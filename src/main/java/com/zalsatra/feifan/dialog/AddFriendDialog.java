@@ -41,7 +41,7 @@ public class AddFriendDialog extends DialogFragment {
 					public void run() {
 						try {
 							// the current user's id is sent as the request reason
-							EMContactManager.getInstance().addContact(FriendSettingActivity.username,ct.getSharedPreferences("feifan", Context.MODE_PRIVATE).getInt("userid", 0)+"");
+							EMContactManager.getInstance().addContact(((FriendSettingActivity) ct).username,ct.getSharedPreferences("feifan", Context.MODE_PRIVATE).getInt("userid", 0)+"");
 						} catch (EaseMobException e) {
 							e.printStackTrace();
 						}

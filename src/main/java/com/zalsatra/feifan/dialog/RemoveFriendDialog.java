@@ -72,8 +72,8 @@ public class RemoveFriendDialog extends DialogFragment {
 						new Thread(new Runnable() {
 							public void run() {
 								try {
-									Log.i("删除",FriendSettingActivity.username+"");
-									EMContactManager.getInstance().deleteContact(FriendSettingActivity.username);
+									Log.i("删除",((FriendSettingActivity) ct).username+"");
+									EMContactManager.getInstance().deleteContact(((FriendSettingActivity) ct).username);
 								} catch (EaseMobException e) {
 									e.printStackTrace();
 								}

@@ -39,12 +39,12 @@ public class FriendSettingActivity extends FragmentActivity implements
     private Button mbtcall;
     private boolean mbfriend = false;
     /**
-     * These fields are static, so one value is shared by every instance and outlives this one.
-     * Each detail load overwrites adduserid.
+     * adduserid is static, so one value is shared by every instance and outlives this one. Each
+     * detail load overwrites it. username is this screen's own partner.
      */
     public static int adduserid;
     private FriendSettingPopupWindow mpw;
-    public static String username;
+    public String username;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
