@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -26,6 +27,7 @@ import com.zalsatra.feifan.page.FriendSettingActivity;
 import com.zalsatra.feifan.page.MainActivity;
 import com.zalsatra.feifan.page.NewFriendsMsgActivity;
 import com.zalsatra.feifan.page.SettingRemarkActivity;
+import com.zalsatra.feifan.page.Word_home_page;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +102,15 @@ public class MessageTest extends AppTest {
 		assertFalse(main.findViewById(R.id.addresslist).isClickable());
 		main.findViewById(R.id.messageloginfr_bt_login).performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+		// the older message page, replaced by another tab and shown again, shows its list in its own view
+		Word_home_page page = new Word_home_page();
+		main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, page).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.main_rb_me).performClick();
+		main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, page).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((ViewGroup) page.getView().findViewById(R.id.linkman_content)).getChildCount());
 	}
 
 	@Test
@@ -187,5 +198,10 @@ public class MessageTest extends AppTest {
 		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(MainActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
 		contacts(messageTab(), 0);
+
+		// another partner's profile opened meanwhile leaves this one's partner as it was
+		profile("13900000012", "顾问2");
+		profile.findViewById(R.id.friendactivity_bt_sendmsg).performClick();
+		assertEquals("13900000011", nextStarted(profile).getStringExtra("userId"));
 	}
 }

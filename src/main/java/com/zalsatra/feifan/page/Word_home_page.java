@@ -39,7 +39,7 @@ public class Word_home_page extends Fragment implements RadioGroup.OnCheckedChan
      */
     private void setDefaultFragment()
     {
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.replace(R.id.linkman_content,linkman_list);
         transaction.commit();
@@ -54,12 +54,12 @@ public class Word_home_page extends Fragment implements RadioGroup.OnCheckedChan
 		    	   switch(checkedId)
 		    	   {
 		    	   case  R.id.linkman:
-		    		   getFragmentManager().beginTransaction().replace(R.id.linkman_content, linkman_list)
+		    		   getChildFragmentManager().beginTransaction().replace(R.id.linkman_content, linkman_list)
 		    		   .commit();
 		    		   System.out.println("==111+++444===");
 		    		 break;
 		    	   case R.id.addresslist:
-		    		   getFragmentManager().beginTransaction().replace(R.id.linkman_content, addresslist_list)
+		    		   getChildFragmentManager().beginTransaction().replace(R.id.linkman_content, addresslist_list)
 		    		   .commit();
 		    		   System.out.println("==111----444===");
 		    		 break;
