@@ -104,6 +104,7 @@ public class ExchangepsdActivity extends Activity implements View.OnClickListene
 							public void onFailure(int statusCode,
 									Header[] headers, byte[] responseBody,
 									Throwable error) {
+								Toast.makeText(ExchangepsdActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 							}
 						});
 					} else {

@@ -66,7 +66,7 @@ public class Me_reservation_ok extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(Me_reservation_ok.this,
                         AdviserActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         });

@@ -103,9 +103,7 @@ public class OrderListActivity extends Activity implements OnClickListener, OnIt
 				// The count restarts at zero because the parsed items replace any previously
 				// selected ones.
 				selectednum=0;
-				// Spaces and newlines are stripped before parsing, so any spaces inside JSON
-				// string values are removed as well.
-				String mresponse=new String(responseBody).replaceAll(" ", "").replaceAll("\n", "");
+				String mresponse=new String(responseBody);
 				System.out.println(mresponse);
 				Gson gson=new Gson();
 				OrderListBean bean=gson.fromJson(mresponse, OrderListBean.class);
@@ -182,6 +180,7 @@ public class OrderListActivity extends Activity implements OnClickListener, OnIt
 			// beans so the success handler can remove them from list.
 			if (selectednum>0) {
 				postlist=new ArrayList<Integer>();
+				deletelist.clear();
 				for (OrderListItemBean bean : list) {
 					if (bean.isCircle()) {
 						deletelist.add(bean);

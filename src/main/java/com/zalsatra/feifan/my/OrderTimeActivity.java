@@ -146,7 +146,7 @@ public class OrderTimeActivity extends FragmentActivity implements OnClickListen
 			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				
+				Toast.makeText(OrderTimeActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -210,7 +210,7 @@ public class OrderTimeActivity extends FragmentActivity implements OnClickListen
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+				Toast.makeText(OrderTimeActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		});
 		

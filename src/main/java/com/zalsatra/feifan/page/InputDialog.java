@@ -43,8 +43,8 @@ public class InputDialog extends Dialog {
 
 	public void setGravity(int gravity, double width) {
 		params.gravity = gravity;
-		// On a 1080 x 1920 screen this gives 756 x 480 px.
-		params.width = (int) (displayMetrics.widthPixels * 0.7);
+		// width is the share of the screen's width: on a 1080 x 1920 screen, 0.7 gives 756 x 480 px.
+		params.width = (int) (displayMetrics.widthPixels * width);
 		params.height = (int) (displayMetrics.heightPixels * 0.25f);// 这里可以设置对话框的大小
 		window.setAttributes(params);
 	}

@@ -8,6 +8,7 @@ import android.view.View.OnClickListener;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zalsatra.feifan.adapter.NewHouseListAdapter;
@@ -90,9 +91,10 @@ public class NewSearchListActivity extends Activity implements OnClickListener {
 				Gson gson = new Gson();
 				NewHouseListBean bean = gson.fromJson(mresponse, NewHouseListBean.class);
 				mlist = bean.getList();
-				// When the result is empty, only the no-result text is shown and any adapter
-				// already set stays in place.
+				// When the result is empty, only the no-result text is shown: an earlier result
+				// is taken away.
 				if (mlist.size()==0) {
+					mlv.setAdapter(null);
 					mtvnolist.setVisibility(View.VISIBLE);
 				}else {
 					myadapter=new NewHouseListAdapter(NewSearchListActivity.this, mlist);
@@ -104,7 +106,7 @@ public class NewSearchListActivity extends Activity implements OnClickListener {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-				
+				Toast.makeText(NewSearchListActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 			
 		});
