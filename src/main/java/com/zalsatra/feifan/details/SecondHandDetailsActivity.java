@@ -445,7 +445,8 @@ public class SecondHandDetailsActivity extends FragmentActivity implements
 					break;
 				}
 
-				mtvaverage.setText(bean.getFirst() + "万");
+				mtvaverage.setText(Math.round(Double.parseDouble(bean.getPrice()) * 10000
+						/ Double.parseDouble(bean.getHousearea())) + "元/㎡");
 				mtvpayment.setText(bean.getFirst() + "万");
 				mtvmonthlypayment.setText(bean.getEverymoney() + "元");
 				mtvfloors.setText(bean.getFloor() + "层/共" + bean.getTotalfloor()

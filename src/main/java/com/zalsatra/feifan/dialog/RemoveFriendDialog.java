@@ -81,6 +81,11 @@ public class RemoveFriendDialog extends DialogFragment {
 									EMContactManager.getInstance().deleteContact(((FriendSettingActivity) ct).username);
 								} catch (EaseMobException e) {
 									e.printStackTrace();
+									ct.runOnUiThread(new Runnable() {
+										public void run() {
+											Toast.makeText(ct, "删除失败", Toast.LENGTH_SHORT).show();
+										}
+									});
 								}
 							}
 						}).start();
