@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J23, J24, J27–J29: log in, register and reset with an SMS code, the Me tab and its dialogs. */
+/** Log in, register and reset with an SMS code, the Me tab and its dialogs. */
 public class AccountTest extends AppTest {
 
 	private static void type(Activity a, int id, String text) {

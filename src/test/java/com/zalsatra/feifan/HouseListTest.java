@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** J3, J5, J6: the house tab's lists: houses in the map's bounds, filters, paging, details. */
+/** The house tab's lists: houses in the map's bounds, filters, paging, details. */
 // a taller screen than the default, so that the map dialog holds more than one row
 @Config(qualifiers = "h800dp")
 public class HouseListTest extends AppTest {

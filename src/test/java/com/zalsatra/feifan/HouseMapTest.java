@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J2, J4: the house tab's map shows a count marker per community in view; a marker lists its houses. */
+/** The house tab's map shows a count marker per community in view; a marker lists its houses. */
 // a taller screen than the default, so that the map dialog holds more than one row
 @Config(qualifiers = "h800dp")
 public class HouseMapTest extends AppTest {

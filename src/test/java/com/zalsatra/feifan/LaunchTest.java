@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** J1: the launcher checks the version, then shows the guide once and the main page after it. */
+/** The launcher checks the version, then shows the guide once and the main page after it. */
 public class LaunchTest extends AppTest {
 
 	private Intent launch() throws InterruptedException {

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21, J22: the message tab, chat, friend requests and a partner's profile. */
+/** The message tab, chat, friend requests and a partner's profile. */
 public class MessageTest extends AppTest {
 
 	@Before

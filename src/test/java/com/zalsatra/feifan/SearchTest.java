@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J7: keyword search of rentals and second-hand homes with filters; J8: new homes by name and price band. */
+/** Keyword search of rentals and second-hand homes with filters; new homes by name and price band. */
 public class SearchTest extends AppTest {
 
 	@Before

@@ -17,7 +17,7 @@ import com.zalsatra.feifan.view.PullToRefreshView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J12-J15: a community's houses, profile and deal history, and a house's reviews. */
+/** A community's houses, profile and deal history, and a house's reviews. */
 public class CommunityTest extends HouseTest {
 
 	private static ListView list(Activity a, int id) throws InterruptedException {

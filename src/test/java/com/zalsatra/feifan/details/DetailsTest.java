@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J9-J11, J16: the detail screens of a rental, a second-hand home and a new home. */
+/** The detail screens of a rental, a second-hand home and a new home. */
 public class DetailsTest extends HouseTest {
 
 	private static boolean row(List<JsonObject> table, int housetype, int houseid) {

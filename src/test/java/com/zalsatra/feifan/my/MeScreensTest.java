@@ -42,7 +42,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** J17–J20, J25: the viewing list, booking its time slots, the advisers, followed houses, feedback. */
+/** The viewing list, booking its time slots, the advisers, followed houses, feedback. */
 public class MeScreensTest extends AppTest {
 
 	@Before

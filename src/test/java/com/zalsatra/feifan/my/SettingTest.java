@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** J26: settings switches, password change, update check and download, log out. */
+/** Settings switches, password change, update check and download, log out. */
 public class SettingTest extends AppTest {
 	private SettingActivity settings;
 
