@@ -56,7 +56,7 @@ public abstract class AppTest {
 	}
 
 	protected static SharedPreferences prefs() {
-		return context().getSharedPreferences("feifan", 0);
+		return context().getSharedPreferences("feifan", Context.MODE_PRIVATE);
 	}
 
 	/** Runs the main looper until cond holds (network replies arrive on other threads). */

@@ -49,11 +49,11 @@ public class AdviserAdapter extends BaseAdapter {
 
 					break;
 				case R.id.adviserlistitem_rl_tell:
-					// "android.intent.action.CALL" places the call without showing the dialer, so
+					// Intent.ACTION_CALL places the call without showing the dialer, so
 					// the app needs the CALL_PHONE permission. The number dialed is the row's
 					// getUsername() value.
 					Intent phoneIntent = new Intent(
-							"android.intent.action.CALL", Uri.parse("tel:"
+							Intent.ACTION_CALL, Uri.parse("tel:"
 									+ list.get((Integer)v.getTag()).getUsername()));
 					ct.startActivity(phoneIntent);
 					break;

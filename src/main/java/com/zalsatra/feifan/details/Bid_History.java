@@ -2,6 +2,7 @@ package com.zalsatra.feifan.details;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,9 +46,9 @@ public class Bid_History extends Activity {
 		me_text.setText("成交记录");
 		adpter = new MyAdpter(this);
 		lv.setAdapter(adpter);
-		// A cache color hint of 0 (transparent) keeps list rows from being painted with an opaque
+		// A transparent cache color hint keeps list rows from being painted with an opaque
 		// cache color while scrolling.
-		lv.setCacheColorHint(0);
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

@@ -1,5 +1,6 @@
 package com.zalsatra.feifan.details;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -192,7 +193,7 @@ public class RentingDetailsActivity extends FragmentActivity implements ViewPage
 		final AsyncHttpClient client=new AsyncHttpClient();
 		RequestParams params=new RequestParams();
 		params.put("id", getIntent().getIntExtra("houseid", 0));
-		params.put("userid",getSharedPreferences("feifan", 0).getInt("userid", 0));
+		params.put("userid",getSharedPreferences("feifan", Context.MODE_PRIVATE).getInt("userid", 0));
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -227,7 +228,7 @@ public class RentingDetailsActivity extends FragmentActivity implements ViewPage
 				// The server's follow and appointment flags are used only when logged in. Logged
 				// out, the icon is always unfollowed and the button always enabled. Tapping either
 				// then leads to login first.
-				if (getSharedPreferences("feifan", 0).getBoolean("logined", false)) {//如果是登陆状态
+				if (getSharedPreferences("feifan", Context.MODE_PRIVATE).getBoolean("logined", false)) {//如果是登陆状态
 					if (bean.isIsattention()) {//判断是否被关注
 						mivfocus.setBackgroundResource(R.drawable.attention_true);
 						backgroundstate=true;
@@ -559,8 +560,8 @@ public class RentingDetailsActivity extends FragmentActivity implements ViewPage
 		// The follow action needs a login. When logged in, the current state decides the request:
 		// followed sends an unfollow, unfollowed sends a follow.
 		case R.id.rentingdetails_rl_focus://关注
-			System.out.println(getSharedPreferences("feifan", 0).getBoolean("logined", false)+"");
-			if (getSharedPreferences("feifan", 0).getBoolean("logined", false)) {//如果登陆过
+			System.out.println(getSharedPreferences("feifan", Context.MODE_PRIVATE).getBoolean("logined", false)+"");
+			if (getSharedPreferences("feifan", Context.MODE_PRIVATE).getBoolean("logined", false)) {//如果登陆过
 				if (backgroundstate) {
 					Focus(true);//取消关注
 				}else {
@@ -584,7 +585,7 @@ public class RentingDetailsActivity extends FragmentActivity implements ViewPage
 		case R.id.rentingdetails_bt_seehouse://我要看房
 			// Adding to the see list needs a login. Otherwise the login screen opens and this
 			// screen stays underneath.
-			if (getSharedPreferences("feifan", 0).getBoolean("logined", false)) {//如果登陆过
+			if (getSharedPreferences("feifan", Context.MODE_PRIVATE).getBoolean("logined", false)) {//如果登陆过
 				AddToSeeList();//加入约看清单
 			}else {
 				Intent login=new Intent(this, LoginActivity.class);
@@ -596,7 +597,7 @@ public class RentingDetailsActivity extends FragmentActivity implements ViewPage
 			RentingDetailsActivity.this.finish();
 			break;
 		case R.id.detailtitle_rl_orderlist:
-			if (getSharedPreferences("feifan", 0).getBoolean("logined", false)) {//如果登陆过
+			if (getSharedPreferences("feifan", Context.MODE_PRIVATE).getBoolean("logined", false)) {//如果登陆过
 				Intent intentorderlist=new Intent(this, OrderListActivity.class);
 				startActivity(intentorderlist);
 			}else {
@@ -665,7 +666,7 @@ public class RentingDetailsActivity extends FragmentActivity implements ViewPage
 		AsyncHttpClient client = new AsyncHttpClient();
 		String url = getString(R.string.ip)+"feifanfangchan/appointment/add.action?";
 		RequestParams params = new RequestParams();
-		params.put("userid", getSharedPreferences("feifan", 0).getInt("userid", 0));
+		params.put("userid", getSharedPreferences("feifan", Context.MODE_PRIVATE).getInt("userid", 0));
 		params.put("houseid", getIntent().getIntExtra("houseid", 0));
 		// Sent as a fixed value on every add from this screen.
 		params.put("type", 1);
@@ -702,7 +703,7 @@ public class RentingDetailsActivity extends FragmentActivity implements ViewPage
 		AsyncHttpClient client=new AsyncHttpClient();
 		RequestParams params=new RequestParams();
 		params.put("houseid", getIntent().getIntExtra("houseid", 0));
-		params.put("userid", getSharedPreferences("feifan", 0).getInt("userid", 0));
+		params.put("userid", getSharedPreferences("feifan", Context.MODE_PRIVATE).getInt("userid", 0));
 		params.put("bool",focus);
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override

@@ -1,5 +1,6 @@
 package com.zalsatra.feifan.details;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -74,8 +75,8 @@ public class SecondHandDetailsActivity extends FragmentActivity implements
 
 			@Override
 			public void onClick(View v) {
-				System.out.println(getSharedPreferences("feifan", 0).getBoolean("logined", false)+"");
-				if (getSharedPreferences("feifan", 0)
+				System.out.println(getSharedPreferences("feifan", Context.MODE_PRIVATE).getBoolean("logined", false)+"");
+				if (getSharedPreferences("feifan", Context.MODE_PRIVATE)
 						.getBoolean("logined", false)) {
 					if (backgroundstate) {
 						Focus(true);
@@ -161,7 +162,7 @@ public class SecondHandDetailsActivity extends FragmentActivity implements
 				+ "feifanfangchan/house_es/selectone.action?";
 		RequestParams params = new RequestParams();
 		params.put("userid",
-				getSharedPreferences("feifan", 0).getInt("userid", 0)); // 当前登录用户id
+				getSharedPreferences("feifan", Context.MODE_PRIVATE).getInt("userid", 0)); // 当前登录用户id
 		params.put("id", getIntent().getIntExtra("id", 0)); // 获取传来的id
 
 		client.post(url, params, new AsyncHttpResponseHandler() {
@@ -555,7 +556,7 @@ public class SecondHandDetailsActivity extends FragmentActivity implements
 			break;
 
 		case R.id.secondhanddetails_bt_seehouse:
-			if (getSharedPreferences("feifan", 0)
+			if (getSharedPreferences("feifan", Context.MODE_PRIVATE)
 					.getBoolean("logined", false)) {
 				AddToSeeList();
 			} else {
@@ -568,7 +569,7 @@ public class SecondHandDetailsActivity extends FragmentActivity implements
 			break;
 		case R.id.detailtitle_rl_orderlist:
 			// 判断登录
-			if (getSharedPreferences("feifan", 0)
+			if (getSharedPreferences("feifan", Context.MODE_PRIVATE)
 					.getBoolean("logined", false)) {
 				Intent intentorderlist = new Intent(this,
 						OrderListActivity.class);
@@ -593,7 +594,7 @@ public class SecondHandDetailsActivity extends FragmentActivity implements
 		RequestParams params = new RequestParams();
 		params.put("houseid", getIntent().getIntExtra("id", 0)); // 当前二手房id
 		params.put("userid",
-				getSharedPreferences("feifan", 0).getInt("userid", 0));
+				getSharedPreferences("feifan", Context.MODE_PRIVATE).getInt("userid", 0));
 		params.put("bool", focus);
 
 		client.post(url, params, new AsyncHttpResponseHandler() {
@@ -643,7 +644,7 @@ public class SecondHandDetailsActivity extends FragmentActivity implements
 				+ "feifanfangchan/appointment/add.action?";
 		RequestParams params = new RequestParams();
 		params.put("userid",
-				getSharedPreferences("feifan", 0).getInt("userid", 0)); // 当前登录用户
+				getSharedPreferences("feifan", Context.MODE_PRIVATE).getInt("userid", 0)); // 当前登录用户
 		params.put("houseid", getIntent().getIntExtra("id", 0)); // 当前房屋的id
 		params.put("type", 2); // 加入约看清单的房子类型
 		client.post(url, params, new AsyncHttpResponseHandler() {
@@ -696,7 +697,7 @@ public class SecondHandDetailsActivity extends FragmentActivity implements
 			final EditText loan_et_age = (EditText) view
 					.findViewById(R.id.loan_et_age);
 			// 获取基准利率
-			rate = Double.parseDouble(getSharedPreferences("feifan", 0)
+			rate = Double.parseDouble(getSharedPreferences("feifan", Context.MODE_PRIVATE)
 					.getString("rate", "5.4").trim());
 			final TextView loan_sp_rate = (TextView) view
 					.findViewById(R.id.loan_sp_rate);

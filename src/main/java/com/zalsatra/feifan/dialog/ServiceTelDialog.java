@@ -34,7 +34,7 @@ public class ServiceTelDialog extends DialogFragment {
 		entrust_call.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + getActivity().getSharedPreferences("feifan", Context.MODE_PRIVATE).getString("tel", "000-00000000")));
+				Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getActivity().getSharedPreferences("feifan", Context.MODE_PRIVATE).getString("tel", "000-00000000")));
 				startActivity(phoneIntent);
 				dialog.dismiss();
 			}

@@ -1,5 +1,6 @@
 package com.zalsatra.feifan.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -94,7 +95,7 @@ public class ContactlistFragment extends Fragment implements View.OnClickListene
 				+ "feifanfangchan/friends/clist.action?";
 		RequestParams params = new RequestParams();
 		// A missing stored user id is sent as 0.
-		params.put("userid", getActivity().getSharedPreferences("feifan", 0)
+		params.put("userid", getActivity().getSharedPreferences("feifan", Context.MODE_PRIVATE)
 				.getInt("userid", 0));
 		client.post(url, params, new AsyncHttpResponseHandler() {
 

@@ -1,6 +1,7 @@
 package com.zalsatra.feifan.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -61,7 +62,7 @@ public class MessageFragment extends Fragment implements
 
 	@Override
 	public void onResume() {
-		if (getActivity().getSharedPreferences("feifan", 0).getBoolean(
+		if (getActivity().getSharedPreferences("feifan", Context.MODE_PRIVATE).getBoolean(
 				"logined", false)) {
 		// Logged in: shows the tab the linkman button marks, which is chat history when it is
 		// checked and contacts otherwise.

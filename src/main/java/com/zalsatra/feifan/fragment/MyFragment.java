@@ -1,6 +1,7 @@
 package com.zalsatra.feifan.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -92,10 +93,10 @@ public class MyFragment extends Fragment implements View.OnClickListener
 		 */
 		@Override
 		public void onResume() {
-			if (getActivity().getSharedPreferences("feifan",0).getBoolean("logined", false)) {
+			if (getActivity().getSharedPreferences("feifan", Context.MODE_PRIVATE).getBoolean("logined", false)) {
 				miv.setBackgroundResource(R.drawable.me_logined);
 				// With no stored username the greeting is shown alone.
-				mtvlogin.setText("欢迎您"+getActivity().getSharedPreferences("feifan",0).getString("username", ""));
+				mtvlogin.setText("欢迎您"+getActivity().getSharedPreferences("feifan", Context.MODE_PRIVATE).getString("username", ""));
 				mbt.setVisibility(View.GONE);
 			}else {
 				miv.setBackgroundResource(R.drawable.me_logo);
@@ -147,7 +148,7 @@ private void Service_tel_dialog() {
 			// login screen instead when the flag is unset. The service number and settings rows do
 			// not check it.
 			case R.id.myfr_rl_entrust:
-				if (getActivity().getSharedPreferences("feifan",0).getBoolean("logined", false)) {
+				if (getActivity().getSharedPreferences("feifan", Context.MODE_PRIVATE).getBoolean("logined", false)) {
 					EntrustDialog dialog = new EntrustDialog();
 					dialog.show(getActivity().getSupportFragmentManager(), "entrust");
 				}else {
@@ -156,7 +157,7 @@ private void Service_tel_dialog() {
 				}
 				break;
 			case R.id.myfr_rl_adviser:
-				if (getActivity().getSharedPreferences("feifan",0).getBoolean("logined", false)) {
+				if (getActivity().getSharedPreferences("feifan", Context.MODE_PRIVATE).getBoolean("logined", false)) {
 					Intent advisoryintent= new Intent(getActivity(),AdviserActivity.class);
 					startActivity(advisoryintent);	
 				}else {
@@ -165,7 +166,7 @@ private void Service_tel_dialog() {
 				}
 				break;
 			case R.id.myfr_rl_orderlist:
-				if (getActivity().getSharedPreferences("feifan",0).getBoolean("logined", false)) {
+				if (getActivity().getSharedPreferences("feifan", Context.MODE_PRIVATE).getBoolean("logined", false)) {
 					Intent  intentorderlist= new Intent(getActivity(),OrderListActivity.class);
 					startActivity(intentorderlist);	
 				}else {
@@ -174,7 +175,7 @@ private void Service_tel_dialog() {
 				}
 				break;
 			case R.id.myfr_rl_attention:
-				if (getActivity().getSharedPreferences("feifan",0).getBoolean("logined", false)) {
+				if (getActivity().getSharedPreferences("feifan", Context.MODE_PRIVATE).getBoolean("logined", false)) {
 					Intent attentionintent= new Intent(getActivity(),MyAttentionListActivity.class);
 					startActivity(attentionintent);
 				}else {
@@ -187,7 +188,7 @@ private void Service_tel_dialog() {
 				teldialog.show(getActivity().getSupportFragmentManager(),"tel");
 				break;
 			case R.id.myfr_rl_suggestion:
-				if (getActivity().getSharedPreferences("feifan",0).getBoolean("logined", false)) {
+				if (getActivity().getSharedPreferences("feifan", Context.MODE_PRIVATE).getBoolean("logined", false)) {
 					Intent me_ideaintent= new Intent(getActivity(),SuggestionActivity.class);
 					startActivity(me_ideaintent);	
 				}else {
@@ -209,7 +210,7 @@ private void Service_tel_dialog() {
 		 */
 		public void afterLogined() {
 			miv.setBackgroundResource(R.drawable.me_logined);
-			mtvlogin.setText("欢迎您"+getActivity().getSharedPreferences("feifan",0).getString("username", ""));
+			mtvlogin.setText("欢迎您"+getActivity().getSharedPreferences("feifan", Context.MODE_PRIVATE).getString("username", ""));
 			mbt.setVisibility(View.GONE);
 		}
 		/**

@@ -1,5 +1,6 @@
 package com.zalsatra.feifan.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -78,7 +79,7 @@ public class NewHouseAttentionFragment extends Fragment implements PullToRefresh
 				AsyncHttpClient client =new AsyncHttpClient();
 				String url=getString(R.string.ip)+"feifanfangchan/attention/list.action?";
 				RequestParams params =new RequestParams();
-				params.put("userid", getActivity().getSharedPreferences("feifan", 0).getInt("userid", 0) );
+				params.put("userid", getActivity().getSharedPreferences("feifan", Context.MODE_PRIVATE).getInt("userid", 0) );
 				params.put("housetype", 3) ;
 				params.put("pagenum", 1);
 				client.post(url, params, new AsyncHttpResponseHandler() {
@@ -112,7 +113,7 @@ public class NewHouseAttentionFragment extends Fragment implements PullToRefresh
 			AsyncHttpClient client =new AsyncHttpClient();
 			String url=getString(R.string.ip)+"feifanfangchan/attention/list.action?";
 			RequestParams params =new RequestParams();
-			params.put("userid", getActivity().getSharedPreferences("feifan", 0).getInt("userid", 0) );
+			params.put("userid", getActivity().getSharedPreferences("feifan", Context.MODE_PRIVATE).getInt("userid", 0) );
 			params.put("housetype", 3) ;
 			// A footer load appends the next page to mlist and redraws through the current adapter
 			// instead of building a new one.
@@ -144,7 +145,7 @@ public class NewHouseAttentionFragment extends Fragment implements PullToRefresh
 		AsyncHttpClient client =new AsyncHttpClient();
 		String url=getString(R.string.ip)+"feifanfangchan/attention/list.action?";
 		RequestParams params =new RequestParams();
-		params.put("userid", getActivity().getSharedPreferences("feifan", 0).getInt("userid", 0) );
+		params.put("userid", getActivity().getSharedPreferences("feifan", Context.MODE_PRIVATE).getInt("userid", 0) );
 		params.put("housetype", 3) ;
 		params.put("pagenum", 1);
 		client.post(url, params, new AsyncHttpResponseHandler() {

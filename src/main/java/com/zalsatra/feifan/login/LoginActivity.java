@@ -1,6 +1,7 @@
 package com.zalsatra.feifan.login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -78,7 +79,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						} else if (userid <= 0) {
 							Toast.makeText(LoginActivity.this, "密码错误", Toast.LENGTH_SHORT).show();
 						} else {
-							getSharedPreferences("feifan", 0).edit().putBoolean("logined", true)
+							getSharedPreferences("feifan", Context.MODE_PRIVATE).edit().putBoolean("logined", true)
 									.putInt("userid", userid).putString("username", tel).commit();
 							EMChatManager.getInstance().login(tel, psd, null);
 							Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package com.zalsatra.feifan.my;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -68,7 +69,7 @@ public class AdviserActivity extends Activity implements
 		String url = getString(R.string.ip)
 				+ "feifanfangchan/appointment/counselor.action?";
 		RequestParams params = new RequestParams();
-		params.put("userid", getSharedPreferences("feifan", 0)
+		params.put("userid", getSharedPreferences("feifan", Context.MODE_PRIVATE)
 				.getInt("userid", 0));
 		params.put("pagenum", pagenum);
 		client.post(url, params, new AsyncHttpResponseHandler() {
@@ -101,7 +102,7 @@ public class AdviserActivity extends Activity implements
 		String url = getString(R.string.ip)
 				+ "feifanfangchan/appointment/counselor.action?";
 		RequestParams params = new RequestParams();
-		params.put("userid", getSharedPreferences("feifan", 0)
+		params.put("userid", getSharedPreferences("feifan", Context.MODE_PRIVATE)
 				.getInt("userid", 0));
 		params.put("pagenum", page+1);
 		client.post(url, params, new AsyncHttpResponseHandler() {
@@ -138,7 +139,7 @@ public class AdviserActivity extends Activity implements
 		String url = getString(R.string.ip)
 				+ "feifanfangchan/appointment/counselor.action?";
 		RequestParams params = new RequestParams();
-		params.put("userid", getSharedPreferences("feifan", 0)
+		params.put("userid", getSharedPreferences("feifan", Context.MODE_PRIVATE)
 				.getInt("userid", 0));
 		params.put("pagenum", 1);
 		client.post(url, params, new AsyncHttpResponseHandler() {

@@ -57,14 +57,14 @@ public class ExchangepsdActivity extends Activity implements View.OnClickListene
 
 	private void exchangepsd() {
 		if (TextUtils.isEmpty(mettel.getText().toString())) {
-			Toast.makeText(this, "请输入手机号", 0).show();
+			Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
 		} else {
 			if (TextUtils.isEmpty(metoldpsd.getText().toString())) {
-				Toast.makeText(this, "请输入原密码", 0).show();
+				Toast.makeText(this, "请输入原密码", Toast.LENGTH_SHORT).show();
 			} else {
 				if (metnewpsd.getText().toString().length() < 6
 						|| metnewpsd.getText().toString().length() > 16) {
-					Toast.makeText(this, "密码长度只能在6-16之间", 0).show();
+					Toast.makeText(this, "密码长度只能在6-16之间", Toast.LENGTH_SHORT).show();
 				} else {
 					if (metnewpsd.getText().toString()
 							.equals(metconfirmpsd.getText().toString())) {
@@ -84,16 +84,16 @@ public class ExchangepsdActivity extends Activity implements View.OnClickListene
 								int result=Integer.parseInt(mresponse.trim());
 								switch (result) {
 								case 1:
-									Toast.makeText(ExchangepsdActivity.this, "修改成功", 0)
+									Toast.makeText(ExchangepsdActivity.this, "修改成功", Toast.LENGTH_SHORT)
 											.show();
 									finish();
 									break;
 								case 2:
-									Toast.makeText(ExchangepsdActivity.this, "该手机号尚未注册", 0)
+									Toast.makeText(ExchangepsdActivity.this, "该手机号尚未注册", Toast.LENGTH_SHORT)
 									.show();
 									break;
 								case 3:
-									Toast.makeText(ExchangepsdActivity.this, "原密码错误", 0)
+									Toast.makeText(ExchangepsdActivity.this, "原密码错误", Toast.LENGTH_SHORT)
 									.show();
 									break;
 								default:
@@ -108,7 +108,7 @@ public class ExchangepsdActivity extends Activity implements View.OnClickListene
 							}
 						});
 					} else {
-						Toast.makeText(this, "两次输入密码不一致", 0).show();
+						Toast.makeText(this, "两次输入密码不一致", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

@@ -1,6 +1,7 @@
 package com.zalsatra.feifan.my;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -95,7 +96,7 @@ public class OrderListActivity extends Activity implements OnClickListener, OnIt
 		String url=getString(R.string.ip)+"feifanfangchan/appointment/list.action?";
 		RequestParams params=new RequestParams();
 		// userid is 0 when the "feifan" preferences hold no stored value.
-		params.put("userid", getSharedPreferences("feifan", 0).getInt("userid", 0));
+		params.put("userid", getSharedPreferences("feifan", Context.MODE_PRIVATE).getInt("userid", 0));
 		params.put("pagenum", 1);
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
@@ -226,7 +227,7 @@ public class OrderListActivity extends Activity implements OnClickListener, OnIt
 		JSONObject json=new JSONObject();
 		JSONArray jsonarray=new JSONArray(postlist);
 		try {
-			json.put("userid", getSharedPreferences("feifan", 0).getInt("userid", 0));
+			json.put("userid", getSharedPreferences("feifan", Context.MODE_PRIVATE).getInt("userid", 0));
 			json.put("list", jsonarray);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -260,7 +261,7 @@ public class OrderListActivity extends Activity implements OnClickListener, OnIt
 		AsyncHttpClient client=new AsyncHttpClient();
 		String url=getString(R.string.ip)+"feifanfangchan/appointment/list.action?";
 		RequestParams params=new RequestParams();
-		params.put("userid", getSharedPreferences("feifan", 0).getInt("userid", 0));
+		params.put("userid", getSharedPreferences("feifan", Context.MODE_PRIVATE).getInt("userid", 0));
 		params.put("pagenum", pagenum+1);
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
@@ -294,7 +295,7 @@ public class OrderListActivity extends Activity implements OnClickListener, OnIt
 		AsyncHttpClient client=new AsyncHttpClient();
 		String url=getString(R.string.ip)+"feifanfangchan/appointment/list.action?";
 		RequestParams params=new RequestParams();
-		params.put("userid", getSharedPreferences("feifan", 0).getInt("userid", 0));
+		params.put("userid", getSharedPreferences("feifan", Context.MODE_PRIVATE).getInt("userid", 0));
 		params.put("pagenum", 1);
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override

@@ -203,7 +203,7 @@ public class OrderTimeActivity extends FragmentActivity implements OnClickListen
 					startActivity(intent);
 					finish();
 				}else if (i==2) {
-					Toast.makeText(OrderTimeActivity.this, "请选择正确的时间", 0).show();
+					Toast.makeText(OrderTimeActivity.this, "请选择正确的时间", Toast.LENGTH_SHORT).show();
 				}
 				
 			}

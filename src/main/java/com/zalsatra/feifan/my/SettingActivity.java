@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences.Editor;
 import android.content.pm.PackageInfo;
@@ -79,7 +80,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 0:
-					getSharedPreferences("feifan", 0).edit().putBoolean("logined", false).commit();
+					getSharedPreferences("feifan", Context.MODE_PRIVATE).edit().putBoolean("logined", false).commit();
 					onBackPressed();
 					break;
 				}
@@ -107,7 +108,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 		newsmTogBtn = (ToggleButton) findViewById(R.id.newsmTogBtn);
 
 		// "push" defaults to true when it has never been stored.
-		if (getSharedPreferences("feifan", 0).getBoolean("push", true)) {
+		if (getSharedPreferences("feifan", Context.MODE_PRIVATE).getBoolean("push", true)) {
 			newsmTogBtn.setChecked(true);
 		} else {
 			newsmTogBtn.setChecked(false);
@@ -115,7 +116,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 		newsmTogBtn.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				Editor editor = getSharedPreferences("feifan", 0).edit();
+				Editor editor = getSharedPreferences("feifan", Context.MODE_PRIVATE).edit();
 				if (isChecked) {
 					editor.putBoolean("push", true);
 				} else {
@@ -126,7 +127,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 		});
 
 		soundmTogBtn = (ToggleButton) findViewById(R.id.soundmTogBtn);
-		if (getSharedPreferences("feifan", 0).getBoolean("sound", true)) {
+		if (getSharedPreferences("feifan", Context.MODE_PRIVATE).getBoolean("sound", true)) {
 			soundmTogBtn.setChecked(true);
 		} else {
 			soundmTogBtn.setChecked(false);
@@ -136,7 +137,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 		soundmTogBtn.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				Editor editor = getSharedPreferences("feifan", 0).edit();
+				Editor editor = getSharedPreferences("feifan", Context.MODE_PRIVATE).edit();
 				if (isChecked) {
 					editor.putBoolean("sound", true);
 					chatOptions.setNoticeBySound(true);
@@ -164,7 +165,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 			checkUpdate();
 			break;
 		case R.id.Modify_the_password:
-			if (getSharedPreferences("feifan", 0).getBoolean("logined", false)) {
+			if (getSharedPreferences("feifan", Context.MODE_PRIVATE).getBoolean("logined", false)) {
 				Intent in = new Intent(this, ExchangepsdActivity.class);
 				startActivity(in);
 			} else {
@@ -224,11 +225,11 @@ public class SettingActivity extends Activity implements OnClickListener {
 				WelcomeBean bean = gson.fromJson(mresponse, WelcomeBean.class);
 				String rate = bean.getInterestrate().toString();
 				if (!TextUtils.isEmpty(rate)) {
-					getSharedPreferences("feifan", 0).edit().putString("rate", bean.getInterestrate().toString())
+					getSharedPreferences("feifan", Context.MODE_PRIVATE).edit().putString("rate", bean.getInterestrate().toString())
 							.commit();
 				}
 				if (!TextUtils.isEmpty(bean.getServicetel())) {
-					getSharedPreferences("feifan", 0).edit().putString("tel", bean.getServicetel().toString())
+					getSharedPreferences("feifan", Context.MODE_PRIVATE).edit().putString("tel", bean.getServicetel().toString())
 							.commit();
 				}
 				// Plain string equality. If the installed name cannot be read, getVersionName

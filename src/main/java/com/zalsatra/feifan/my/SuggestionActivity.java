@@ -1,6 +1,7 @@
 package com.zalsatra.feifan.my;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -76,7 +77,7 @@ public class SuggestionActivity extends Activity {
 		JSONObject json = new JSONObject();
 		try {
 			// userid is 0 when no user id has been stored.
-			json.put("userid", getSharedPreferences("feifan", 0).getInt("userid", 0));
+			json.put("userid", getSharedPreferences("feifan", Context.MODE_PRIVATE).getInt("userid", 0));
 			json.put("content", mstr);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -52,7 +52,7 @@ public class NewHouseSearchActivity extends Activity implements OnClickListener 
 			Intent intent=new Intent(NewHouseSearchActivity.this, NewSearchListActivity.class);
 			// An empty keyword is passed on unchanged.
 			intent.putExtra("text", met.getText().toString());
-			// Price codes: 1 to 4 for the four buttons, and 0 when nothing is checked (-1). If
+			// Price codes: 1 to 4 for the four buttons, and 0 when nothing is checked (View.NO_ID). If
 			// another id is checked, no extra is set, and the receiver's getIntExtra default of 0
 			// applies.
 			switch (mrgprice.getCheckedRadioButtonId()) {
@@ -68,7 +68,7 @@ public class NewHouseSearchActivity extends Activity implements OnClickListener 
 			case R.id.newhouseactivity_rb_price4:
 				intent.putExtra("money", 4);
 				break;
-			case -1:
+			case View.NO_ID:
 				intent.putExtra("money", 0);
 				break;
 			}
@@ -90,7 +90,7 @@ public class NewHouseSearchActivity extends Activity implements OnClickListener 
 			case R.id.newhouseactivity_rb_average5:
 				intent.putExtra("jmoney", 5);
 				break;
-			case -1:
+			case View.NO_ID:
 				intent.putExtra("jmoney", 0);
 				break;
 			}

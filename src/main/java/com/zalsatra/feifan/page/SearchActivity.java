@@ -169,7 +169,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 					if (!met.getText().toString().isEmpty()) {
 						search();
 					} else {
-						Toast.makeText(SearchActivity.this, "请输入要搜索的内容", 0)
+						Toast.makeText(SearchActivity.this, "请输入要搜索的内容", Toast.LENGTH_SHORT)
 								.show();
 					}
 					result = true;
@@ -719,7 +719,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 					case R.id.rentingdialog_rb_fourroom:
 						mstrroom = "四室";
 						break;
-					case -1:
+					case View.NO_ID:
 						mstrroom = "";
 						break;
 					default:
@@ -741,7 +741,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 					case R.id.rentingdialog_rb_fromtime:
 						sort = 4;
 						break;
-					case -1:
+					case View.NO_ID:
 						sort = 1;
 						break;
 					default:
@@ -833,7 +833,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 						if (count < 3) {
 							count++;
 						} else {
-							Toast.makeText(SearchActivity.this, "特色最多选三项", 0)
+							Toast.makeText(SearchActivity.this, "特色最多选三项", Toast.LENGTH_SHORT)
 									.show();
 							mcb1.setChecked(false);
 						}
@@ -851,7 +851,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 						if (count < 3) {
 							count++;
 						} else {
-							Toast.makeText(SearchActivity.this, "特色最多选三项", 0)
+							Toast.makeText(SearchActivity.this, "特色最多选三项", Toast.LENGTH_SHORT)
 									.show();
 							mcb2.setChecked(false);
 						}
@@ -869,7 +869,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 						if (count < 3) {
 							count++;
 						} else {
-							Toast.makeText(SearchActivity.this, "特色最多选三项", 0)
+							Toast.makeText(SearchActivity.this, "特色最多选三项", Toast.LENGTH_SHORT)
 									.show();
 							mcb3.setChecked(false);
 						}
@@ -887,7 +887,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 						if (count < 3) {
 							count++;
 						} else {
-							Toast.makeText(SearchActivity.this, "特色最多选三项", 0)
+							Toast.makeText(SearchActivity.this, "特色最多选三项", Toast.LENGTH_SHORT)
 									.show();
 							mcb4.setChecked(false);
 						}
@@ -905,7 +905,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 						if (count < 3) {
 							count++;
 						} else {
-							Toast.makeText(SearchActivity.this, "特色最多选三项", 0)
+							Toast.makeText(SearchActivity.this, "特色最多选三项", Toast.LENGTH_SHORT)
 									.show();
 							mcb5.setChecked(false);
 						}
@@ -923,7 +923,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 						if (count < 3) {
 							count++;
 						} else {
-							Toast.makeText(SearchActivity.this, "特色最多选三项", 0)
+							Toast.makeText(SearchActivity.this, "特色最多选三项", Toast.LENGTH_SHORT)
 									.show();
 							mcb6.setChecked(false);
 						}
@@ -941,7 +941,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 						if (count < 3) {
 							count++;
 						} else {
-							Toast.makeText(SearchActivity.this, "特色最多选三项", 0)
+							Toast.makeText(SearchActivity.this, "特色最多选三项", Toast.LENGTH_SHORT)
 									.show();
 							mcb7.setChecked(false);
 						}
@@ -959,7 +959,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 						if (count < 3) {
 							count++;
 						} else {
-							Toast.makeText(SearchActivity.this, "特色最多选三项", 0)
+							Toast.makeText(SearchActivity.this, "特色最多选三项", Toast.LENGTH_SHORT)
 									.show();
 							mcb8.setChecked(false);
 						}
@@ -1049,7 +1049,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 					case R.id.secondhanddialog_rb_fourroom:
 						mstrroom = "四室";
 						break;
-					case -1:
+					case View.NO_ID:
 						mstrroom = "";
 						break;
 					default:
@@ -1069,7 +1069,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 					case R.id.secondhanddialog_rb_fromtime:
 						sort = 4;
 						break;
-					case -1:
+					case View.NO_ID:
 						sort = 1;
 						break;
 					default:

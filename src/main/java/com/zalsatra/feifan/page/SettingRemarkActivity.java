@@ -1,6 +1,7 @@
 package com.zalsatra.feifan.page;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -78,8 +79,8 @@ public class SettingRemarkActivity extends Activity implements OnClickListener {
 			e.printStackTrace();
 		}
 		params.put("remarks", remarks);
-		// Mode 0 is MODE_PRIVATE. A missing "userid" is sent as 0.
-		params.put("userid", getSharedPreferences("feifan", 0).getInt("userid",
+		// A missing "userid" is sent as 0.
+		params.put("userid", getSharedPreferences("feifan", Context.MODE_PRIVATE).getInt("userid",
 				0));
 		params.put("friendid", FriendSettingActivity.adduserid);
 		client.post(url, params, new AsyncHttpResponseHandler() {

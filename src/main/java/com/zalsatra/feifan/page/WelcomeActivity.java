@@ -1,6 +1,7 @@
 package com.zalsatra.feifan.page;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -55,7 +56,7 @@ public class WelcomeActivity extends Activity{
             public void handleMessage(Message msg) {
 		    	// The "guide" flag in the "feifan" preferences picks the target page. Either way
 		    	// the update flag and URL travel along as extras, and this screen finishes.
-		    	if(getSharedPreferences("feifan", 0).getBoolean("guide", false)){
+		    	if(getSharedPreferences("feifan", Context.MODE_PRIVATE).getBoolean("guide", false)){
 	            	Intent mainintent = new Intent(WelcomeActivity.this, MainActivity.class);
 	            	mainintent.putExtra("update", update);
 	            	mainintent.putExtra("updateurl", updateurl);
@@ -111,10 +112,10 @@ public class WelcomeActivity extends Activity{
 			WelcomeBean bean = gson.fromJson(mresponse, WelcomeBean.class);
 			String rate = bean.getInterestrate().toString();
 			if(!TextUtils.isEmpty(rate)){
-				getSharedPreferences("feifan", 0).edit().putString("rate", bean.getInterestrate().toString()).commit();
+				getSharedPreferences("feifan", Context.MODE_PRIVATE).edit().putString("rate", bean.getInterestrate().toString()).commit();
 			}
 			if(!TextUtils.isEmpty(bean.getServicetel())){
-				getSharedPreferences("feifan", 0).edit().putString("tel", bean.getServicetel().toString()).commit();
+				getSharedPreferences("feifan", Context.MODE_PRIVATE).edit().putString("tel", bean.getServicetel().toString()).commit();
 			}
 
 			// Any difference in the version string counts as an update, whether the server version
@@ -128,7 +129,7 @@ public class WelcomeActivity extends Activity{
 			// updateurl is only assigned here. After a failure it keeps its default of null.
 			updateurl = bean.getUrl();
 			endTime = System.currentTimeMillis();
-			getSharedPreferences("feifan", 0).edit().putString("servicetel", bean.getServicetel()).commit();
+			getSharedPreferences("feifan", Context.MODE_PRIVATE).edit().putString("servicetel", bean.getServicetel()).commit();
 
 			// The splash stays up for at least 2000 ms. A 600 ms response waits 1400 ms more, and
 			// anything over 2000 ms navigates at once.

@@ -2,6 +2,7 @@ package com.zalsatra.feifan.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -55,7 +56,7 @@ public class FriendSettingPopupWindow extends PopupWindow  {
 		this.update();
 
 		// 实例化一个透明的ColorDrawable
-		ColorDrawable dw = new ColorDrawable(0x0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// 设置弹出窗体的背景
 		this.setBackgroundDrawable(dw);
 

@@ -45,7 +45,7 @@ public class SettingTest extends AppTest {
 		settings.findViewById(R.id.soundmTogBtn).performClick();
 		assertFalse(prefs().getBoolean("push", true));
 		assertFalse(prefs().getBoolean("sound", true));
-		assertFalse(context().getSharedPreferences("hxsdk", 0).getBoolean("msgsound", true));
+		assertFalse(context().getSharedPreferences("hxsdk", Context.MODE_PRIVATE).getBoolean("msgsound", true));
 		settings.findViewById(R.id.about_us).performClick();
 		Me_about about = Robolectric.buildActivity(Me_about.class, shadowOf(settings).getNextStartedActivity()).setup().get();
 		assertEquals("关于我们", ((TextView) about.findViewById(R.id.be_tv01)).getText().toString());
