@@ -68,8 +68,7 @@ public class MyRecyclerviewAdapter extends
 		// but leaves attaching to it.
 		View view = LayoutInflater.from(ct).inflate(
 				R.layout.recycleritem_rentingdetails, parent, false);
-		MyViewHolder myviewholder = new MyViewHolder(view);
-		return myviewholder;
+		return new MyViewHolder(view);
 	}
 
 	class MyViewHolder extends RecyclerView.ViewHolder {

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalsatra.feifan.bean.RentingListItemBean;
-import com.zalsatra.feifan.bean.SecondHandListBean;
 import com.zalsatra.feifan.view.SizeAdjustingTextView;
 import com.welnolia.home.cn.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -79,17 +78,16 @@ public class RentingListAdapter extends BaseAdapter {
 		if(list.get(position).getCharacters()!=null){
 		// The list size sets how many slots are shown, filled in order: size 1 shows mrl1, size 2
 		// shows mrl1 and mrl2, size 3 shows all three. Slots past the size are set GONE, and any
-		// other size hides all three. Each entry is cast to SecondHandListBean.CharacterBean, so an
-		// element of any other type throws ClassCastException.
+		// other size hides all three.
 		switch (list.get(position).getCharacters().size()) {
 		case 1:
 			holder.mrl1.setVisibility(View.VISIBLE);
 			holder.mrl2.setVisibility(View.GONE);
 			holder.mrl3.setVisibility(View.GONE);
-			holder.mtv1.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0)).getCharactername());
+			holder.mtv1.setText(list.get(position).getCharacters().get(0).getCharactername());
 			// character_id 1 to 8 selects drawable character1 to character8 as the slot's
 			// background. Any other id sets no background in this call.
-			switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0)).getCharacterid()) {
+			switch (list.get(position).getCharacters().get(0).getCharacterid()) {
 			case 1:
 				holder.mrl1.setBackgroundResource(R.drawable.character1);
 				break;
@@ -121,9 +119,9 @@ public class RentingListAdapter extends BaseAdapter {
 			holder.mrl1.setVisibility(View.VISIBLE);
 			holder.mrl2.setVisibility(View.VISIBLE);
 			holder.mrl3.setVisibility(View.GONE);
-			holder.mtv1.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0)).getCharactername());
-			holder.mtv2.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(1)).getCharactername());
-			switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0)).getCharacterid()) {
+			holder.mtv1.setText(list.get(position).getCharacters().get(0).getCharactername());
+			holder.mtv2.setText(list.get(position).getCharacters().get(1).getCharactername());
+			switch (list.get(position).getCharacters().get(0).getCharacterid()) {
 			case 1:
 				holder.mrl1.setBackgroundResource(R.drawable.character1);
 				break;
@@ -150,7 +148,7 @@ public class RentingListAdapter extends BaseAdapter {
 				break;
 			}
 			// The same id-to-drawable mapping as for the first slot, applied to mrl2.
-			switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(1)).getCharacterid()) {
+			switch (list.get(position).getCharacters().get(1).getCharacterid()) {
 			case 1:
 				holder.mrl2.setBackgroundResource(R.drawable.character1);
 				break;
@@ -182,10 +180,10 @@ public class RentingListAdapter extends BaseAdapter {
 			holder.mrl1.setVisibility(View.VISIBLE);
 			holder.mrl2.setVisibility(View.VISIBLE);
 			holder.mrl3.setVisibility(View.VISIBLE);
-			holder.mtv1.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0)).getCharactername());
-			holder.mtv2.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(1)).getCharactername());
-			holder.mtv3.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(2)).getCharactername());
-			switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0)).getCharacterid()) {
+			holder.mtv1.setText(list.get(position).getCharacters().get(0).getCharactername());
+			holder.mtv2.setText(list.get(position).getCharacters().get(1).getCharactername());
+			holder.mtv3.setText(list.get(position).getCharacters().get(2).getCharactername());
+			switch (list.get(position).getCharacters().get(0).getCharacterid()) {
 			case 1:
 				holder.mrl1.setBackgroundResource(R.drawable.character1);
 				break;
@@ -211,7 +209,7 @@ public class RentingListAdapter extends BaseAdapter {
 				holder.mrl1.setBackgroundResource(R.drawable.character8);
 				break;
 			}
-			switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(1)).getCharacterid()) {
+			switch (list.get(position).getCharacters().get(1).getCharacterid()) {
 			case 1:
 				holder.mrl2.setBackgroundResource(R.drawable.character1);
 				break;
@@ -238,7 +236,7 @@ public class RentingListAdapter extends BaseAdapter {
 				break;
 			}
 			// The same id-to-drawable mapping, applied to the third slot, mrl3.
-			switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(2)).getCharacterid()) {
+			switch (list.get(position).getCharacters().get(2).getCharacterid()) {
 			case 1:
 				holder.mrl3.setBackgroundResource(R.drawable.character1);
 				break;

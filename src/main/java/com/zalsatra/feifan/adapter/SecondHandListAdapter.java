@@ -127,14 +127,12 @@ public class SecondHandListAdapter extends BaseAdapter {
 				holder.mrl1.setVisibility(View.VISIBLE);
 				holder.mrl2.setVisibility(View.GONE);
 				holder.mrl3.setVisibility(View.GONE);
-				// Elements are cast to CharacterBean, so every entry in the characters list must
-				// be of that type.
-				holder.mtv1.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0))
+				holder.mtv1.setText(list.get(position).getCharacters().get(0)
 						.getCharactername());
 
 				// Character id N from 1 to 8 gives the slot the drawable characterN as its
 				// background. Other ids set no background here.
-				switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0))
+				switch (list.get(position).getCharacters().get(0)
 						.getCharacterid()) {
 				case 1:
 					holder.mrl1.setBackgroundResource(R.drawable.character1);
@@ -168,13 +166,13 @@ public class SecondHandListAdapter extends BaseAdapter {
 				holder.mrl1.setVisibility(View.VISIBLE);
 				holder.mrl2.setVisibility(View.VISIBLE);
 				holder.mrl3.setVisibility(View.GONE);
-				holder.mtv1.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0))
+				holder.mtv1.setText(list.get(position).getCharacters().get(0)
 						.getCharactername());
-				holder.mtv2.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(1))
+				holder.mtv2.setText(list.get(position).getCharacters().get(1)
 						.getCharactername());
 				// This uses the same id-to-drawable mapping as the single-tag case, applied to
 				// slot 1.
-				switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0))
+				switch (list.get(position).getCharacters().get(0)
 						.getCharacterid()) {
 				case 1:
 					holder.mrl1.setBackgroundResource(R.drawable.character1);
@@ -202,7 +200,7 @@ public class SecondHandListAdapter extends BaseAdapter {
 					break;
 				}
 				// The second tag's id picks slot 2's background with the same 1 to 8 mapping.
-				switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(1))
+				switch (list.get(position).getCharacters().get(1)
 						.getCharacterid()) {
 				case 1:
 					holder.mrl2.setBackgroundResource(R.drawable.character1);
@@ -235,13 +233,13 @@ public class SecondHandListAdapter extends BaseAdapter {
 				holder.mrl1.setVisibility(View.VISIBLE);
 				holder.mrl2.setVisibility(View.VISIBLE);
 				holder.mrl3.setVisibility(View.VISIBLE);
-				holder.mtv1.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0))
+				holder.mtv1.setText(list.get(position).getCharacters().get(0)
 						.getCharactername());
-				holder.mtv2.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(1))
+				holder.mtv2.setText(list.get(position).getCharacters().get(1)
 						.getCharactername());
-				holder.mtv3.setText(((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(2))
+				holder.mtv3.setText(list.get(position).getCharacters().get(2)
 						.getCharactername());
-				switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(0))
+				switch (list.get(position).getCharacters().get(0)
 						.getCharacterid()) {
 				case 1:
 					holder.mrl1.setBackgroundResource(R.drawable.character1);
@@ -268,7 +266,7 @@ public class SecondHandListAdapter extends BaseAdapter {
 					holder.mrl1.setBackgroundResource(R.drawable.character8);
 					break;
 				}
-				switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(1))
+				switch (list.get(position).getCharacters().get(1)
 						.getCharacterid()) {
 				case 1:
 					holder.mrl2.setBackgroundResource(R.drawable.character1);
@@ -296,7 +294,7 @@ public class SecondHandListAdapter extends BaseAdapter {
 					break;
 				}
 				// The third tag's id picks slot 3's background with the same 1 to 8 mapping.
-				switch (((SecondHandListBean.CharacterBean) list.get(position).getCharacters().get(2))
+				switch (list.get(position).getCharacters().get(2)
 						.getCharacterid()) {
 				case 1:
 					holder.mrl3.setBackgroundResource(R.drawable.character1);

@@ -72,8 +72,7 @@ public class SecondHandRecyclerviewAdapter extends
 		// without adding the view to the parent here; RecyclerView attaches it later.
 		View view = LayoutInflater.from(ct).inflate(
 				R.layout.recycleritem_rentingdetails, parent, false);
-		MyViewHolder myviewholder = new MyViewHolder(view);
-		return myviewholder;
+		return new MyViewHolder(view);
 	}
 
 	class MyViewHolder extends RecyclerView.ViewHolder {

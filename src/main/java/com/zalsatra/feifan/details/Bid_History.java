@@ -101,11 +101,9 @@ public class Bid_History extends Activity {
 			if (convertView != null) {
 				v = convertView;
 			} else {
-				LayoutInflater inflater = getLayoutInflater();
 				v = LayoutInflater.from(mContext).inflate(
 						R.layout.bid_history, null);
 			}
-			RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.rl);
 			TableLayout tl = (TableLayout) v.findViewById(R.id.tl);
 			tl.setVisibility(isView[position] ? View.VISIBLE : View.GONE);
 

@@ -143,11 +143,9 @@ public class RentingSameCommunityActivity extends Activity implements
 				Gson gson = new Gson();
 				RentingListBean bean = gson.fromJson(mresponse,
 						RentingListBean.class);
-				@SuppressWarnings("unchecked")
-				List<RentingListItemBean> list = bean.getList();
 				// Appends the next page to the list the adapter was built over, then redraws
 				// without setting a new adapter.
-				mlist.addAll(list);
+				mlist.addAll(bean.getList());
 				myadapter.notifyDataSetChanged();
 				// The page number comes from the response rather than a local count. A response
 				// that repeats a page number leaves page unchanged.

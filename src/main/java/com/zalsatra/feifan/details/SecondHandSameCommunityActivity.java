@@ -149,11 +149,9 @@ public class SecondHandSameCommunityActivity extends Activity implements
 				Gson gson = new Gson();
 				SecondHandListBean bean = gson.fromJson(mresponse,
 						SecondHandListBean.class);
-				@SuppressWarnings("unchecked")
-				List<SecondHandListItemBean> list = bean.getList();
 				// The next page is appended to the list the adapter was built over. The adapter is
 				// redrawn rather than replaced, so the list keeps its place.
-				mlist.addAll(list);
+				mlist.addAll(bean.getList());
 				myadapter.notifyDataSetChanged();
 				// The response's page number is taken as given. If the server repeats a page, the
 				// next footer pull asks for the same page again.

@@ -157,11 +157,9 @@ public class SuccessHistortyActivity extends Activity implements
 				Gson gson = new Gson();
 				SuccessHistoryBean bean = gson.fromJson(mresponse,
 						SuccessHistoryBean.class);
-				@SuppressWarnings("unchecked")
-				List<SuccessHistoryItemBean> list = bean.getList();
 				// Appends the next page to the list the adapter was built over. Open flags on rows
 				// already shown are kept.
-				mlist.addAll(list);
+				mlist.addAll(bean.getList());
 				myadapter.notifyDataSetChanged();
 				// The page number comes from the response. A repeated number makes the next footer
 				// pull request the same page.

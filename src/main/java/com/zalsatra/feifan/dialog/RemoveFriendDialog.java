@@ -63,7 +63,7 @@ public class RemoveFriendDialog extends DialogFragment {
 
 	// 移除好友
 		private void removeFriend() {
-			String url=new StringBuilder(getString(R.string.ip)).append("feifanfangchan/friends/delete.action?").toString();
+			String url=getString(R.string.ip)+"feifanfangchan/friends/delete.action?";
 			AsyncHttpClient client=new AsyncHttpClient();
 			RequestParams params=new RequestParams();
 			params.put("userid", getActivity().getSharedPreferences("feifan", Context.MODE_PRIVATE).getInt("userid", 0));

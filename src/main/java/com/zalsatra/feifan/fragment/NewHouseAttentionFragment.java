@@ -46,7 +46,6 @@ public class NewHouseAttentionFragment extends Fragment implements PullToRefresh
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_atteintionlist,null);
 		mptlv = (PullToRefreshView) view.findViewById(R.id.attentionlistfr_ptlv);
-		mptlv = (PullToRefreshView) view.findViewById(R.id.attentionlistfr_ptlv);
 			mptlv.setEnableFooterView(true);
 		//设置下拉刷新和上拉加载接口回调
 		mptlv .setOnHeaderRefreshListener(this);

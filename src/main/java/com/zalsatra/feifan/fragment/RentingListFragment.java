@@ -24,7 +24,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -157,11 +156,9 @@ public class RentingListFragment extends Fragment implements PullToRefreshView.O
 				RentingListBean bean  = gson.fromJson(mresponse, RentingListBean.class);
 				// The page number comes from the reply, not from page + 1.
 				page = bean.getPagenum();
-				List<RentingListItemBean> list = new ArrayList<RentingListItemBean>();
-				list = bean.getList();
 				// Appends into the list the current adapter holds, so notify is enough to show the
 				// rows.
-				mylist.addAll(list);
+				mylist.addAll(bean.getList());
 				myadapter.notifyDataSetChanged();
 				Log.i("size", mylist.size()+"");
 			}
@@ -211,11 +208,9 @@ public class RentingListFragment extends Fragment implements PullToRefreshView.O
 				Gson gson = new Gson();
 				RentingListBean bean = gson.fromJson(mresponse, RentingListBean.class);
 				page = bean.getPagenum();
-				List<RentingListItemBean> list = new ArrayList<RentingListItemBean>();
-				list = bean.getList();
 				// A pull-down replaces the list and adapter, so later appends go into this new
 				// list.
-				mylist = list;
+				mylist = bean.getList();
 				myadapter = new RentingListAdapter(getActivity(), mylist);
 				mlv.setAdapter(myadapter);
 			}
@@ -294,9 +289,7 @@ public class RentingListFragment extends Fragment implements PullToRefreshView.O
 				MainActivity.afterchanged(totilcount);
 				
 				page = bean.getPagenum();
-				List<RentingListItemBean> list = new ArrayList<RentingListItemBean>();
-				list = bean.getList();
-				mylist = list;
+				mylist = bean.getList();
 				myadapter = new RentingListAdapter(getActivity(), mylist);
 				mlv.setAdapter(myadapter);
 			}

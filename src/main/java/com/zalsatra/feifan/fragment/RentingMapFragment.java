@@ -243,9 +243,7 @@ public class RentingMapFragment extends Fragment implements PullToRefreshView.On
 				String mresponse=new String(arg2);
 				Gson gson=new Gson();
 				MapDetailBean bean=gson.fromJson(mresponse, MapDetailBean.class);
-				List<MapItemBean> list = new ArrayList<MapItemBean>();
-				list = bean.getList();
-				maplist=list;
+				maplist=bean.getList();
 				madapter=new RentingMapListAdapter(getActivity(), maplist,bean.getCount());
 				mlv.setAdapter(madapter);
 				mtvname.setText(bean.getCommunityname());
@@ -294,8 +292,7 @@ public class RentingMapFragment extends Fragment implements PullToRefreshView.On
 				System.out.println(mresponse);
 				Gson gson=new Gson();
 				MapDetailBean bean=gson.fromJson(mresponse, MapDetailBean.class);
-				List<MapItemBean> list = new ArrayList<MapItemBean>();
-				list = bean.getList();
+				List<MapItemBean> list = bean.getList();
 				// A null list means no further page. page stays unchanged and nothing is appended.
 				if(list!=null){
 					page=bean.getPagenum()+1;
@@ -378,8 +375,7 @@ public class RentingMapFragment extends Fragment implements PullToRefreshView.On
 					Gson gson=new Gson();
 					MapBean bean=gson.fromJson(mresponse, MapBean.class);
 					MainActivity.afterchanged(bean.getTotilcount());
-					List<MapBean.DetailBean> list = new ArrayList<MapBean.DetailBean>();
-					list=bean.getDisplaylist();
+					List<MapBean.DetailBean> list = bean.getDisplaylist();
 					if(list!=null){
 						for(MapBean.DetailBean item:list){
 							BitmapDescriptor bitmapDescriptor;
@@ -391,7 +387,6 @@ public class RentingMapFragment extends Fragment implements PullToRefreshView.On
 								TextView mtv=(TextView) view.findViewById(R.id.overlay_tv);
 								mtv.setText(item.getCount()+"");
 								bitmapDescriptor= BitmapDescriptorFactory.fromView(view);
-								LatLng latlng=new LatLng(item.getLat(), item.getLng());
 								mhashmap.put(item.getCount(), new MyBitmapDescriptorBean(item.getCommunityid(),bitmapDescriptor));
 							}else{
 								bitmapDescriptor=mhashmap.get(item.getCount()).getBitmapdescriptor();

@@ -26,7 +26,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -89,8 +88,6 @@ public class SecondHandListFragment extends Fragment implements OnHeaderRefreshL
 					long id) {
 				// Position indexes mylist, which is the list the adapter shows, since appends go
 				// into that same object.
-				SecondHandListItemBean selectitem=mylist.get(position);
-				selectitem.getHouseid();
 				Intent intent=new Intent(getActivity(),SecondHandDetailsActivity.class);
 				intent.putExtra("id", mylist.get(position).getHouseid());
 				startActivity(intent);
@@ -162,13 +159,10 @@ public class SecondHandListFragment extends Fragment implements OnHeaderRefreshL
 				// request leaves it as it was, so the next footer pull asks for the same page
 				// again.
 				page=secondhand.getPagenum();	
-				List<SecondHandListItemBean> motherlist=new ArrayList<SecondHandListBean.SecondHandListItemBean>();
-				motherlist=secondhand.getList();
-				
 				// Appends to the same list object the current adapter was built on, so
 				// notifyDataSetChanged is enough here. This relies on an earlier initList or
 				// header refresh having set mylist and myadapter.
-				mylist.addAll(motherlist);
+				mylist.addAll(secondhand.getList());
 				
 				myadapter.notifyDataSetChanged();
 			}
@@ -227,12 +221,9 @@ public class SecondHandListFragment extends Fragment implements OnHeaderRefreshL
 				SecondHandListBean secondhand=gson.fromJson(mresponse, SecondHandListBean.class);
 				
 				page=secondhand.getPagenum();	
-				List<SecondHandListItemBean> motherlist=new ArrayList<SecondHandListBean.SecondHandListItemBean>();
-				motherlist=secondhand.getList();
-				
 				// The list reference is replaced, so a new adapter is built below; notifying the
 				// old adapter would still show the old list.
-				mylist=motherlist;
+				mylist=secondhand.getList();
 				
 				myadapter = new SecondHandListAdapter(getActivity(),mylist);
 				mlv.setAdapter(myadapter);
@@ -294,10 +285,7 @@ public class SecondHandListFragment extends Fragment implements OnHeaderRefreshL
 				// and footer refreshes do not.
 				MainActivity.afterchanged(secondhand.getTotilcount());
 				page=secondhand.getPagenum();	
-				List<SecondHandListItemBean> motherlist=new ArrayList<SecondHandListBean.SecondHandListItemBean>();
-				motherlist=secondhand.getList();
-				
-				mylist=motherlist;
+				mylist=secondhand.getList();
 				myadapter = new SecondHandListAdapter(getActivity(),mylist);
 				mlv.setAdapter(myadapter);
 			}

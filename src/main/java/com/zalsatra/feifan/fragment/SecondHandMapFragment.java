@@ -333,13 +333,9 @@ public class SecondHandMapFragment extends Fragment implements PullToRefreshView
 
 									// Passed as a String because setText(int) would treat the
 									// count as a resource id.
-									tvposition.setText(new StringBuilder().append( ba.getCount()).toString());
+									tvposition.setText(ba.getCount()+"");
 									bmd  = BitmapDescriptorFactory
 											.fromView(overlays);
-									LatLng ll = new LatLng(ba.getLat(), ba.getLng());
-									
-									
-									
 									mhashmap.put(ba.getCount(), new MyBitmapDescriptorBean(ba.getCommunityid(), bmd));
 								}else{
 									bmd = mhashmap.get(ba.getCount()).getBitmapdescriptor();
@@ -457,11 +453,7 @@ public class SecondHandMapFragment extends Fragment implements PullToRefreshView
 				SecondHandMapBean bean = gson.fromJson(mresponse,
 						SecondHandMapBean.class);
 
-				List<SecondHandMapBean.SecondHandMapItemBean> list = new ArrayList<SecondHandMapBean.SecondHandMapItemBean>();
-				
-				list = bean.getList();
-				
-				maplist = list;
+				maplist = bean.getList();
 				madapter = new SecondHandMapListAdapter(getActivity(), maplist);
 				mlv.setAdapter(madapter);
 				
@@ -591,9 +583,7 @@ public class SecondHandMapFragment extends Fragment implements PullToRefreshView
 				SecondHandMapBean bean = gson.fromJson(mresponse,
 						SecondHandMapBean.class);
 
-				List<SecondHandMapBean.SecondHandMapItemBean> list = new ArrayList<SecondHandMapBean.SecondHandMapItemBean>();
-				
-				list = bean.getList();
+				List<SecondHandMapBean.SecondHandMapItemBean> list = bean.getList();
 			
 				// 如果不为空，则更新页码并追加数据
 				if(list!=null){

@@ -157,8 +157,7 @@ public class My_home_page extends Fragment implements OnClickListener {
 				// counts as not logged in, so feedback opens only after login and otherwise the
 				// user is sent to LoginActivity.
 				SharedPreferences preference = getActivity().getSharedPreferences("feifan", Context.MODE_PRIVATE);
-				boolean b = preference.getBoolean("logined", false);
-				if (b) {
+				if (preference.getBoolean("logined", false)) {
 					Intent me_ideaintent = new Intent(getActivity(), SuggestionActivity.class);
 					startActivity(me_ideaintent);
 				}else {

@@ -42,8 +42,8 @@ public class NewSearchListActivity extends Activity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The default 0 here matches the "nothing selected" code sent by NewHouseSearchActivity.
-		Log.i("money",new StringBuilder(String.valueOf(getIntent().getIntExtra("money", 0))).toString());
-		Log.i("jmoney",new StringBuilder(String.valueOf(getIntent().getIntExtra("jmoney", 0))).toString());
+		Log.i("money",String.valueOf(getIntent().getIntExtra("money", 0)));
+		Log.i("jmoney",String.valueOf(getIntent().getIntExtra("jmoney", 0)));
 		setContentView(R.layout.activity_newsearchlist);
 		initView();
 	}

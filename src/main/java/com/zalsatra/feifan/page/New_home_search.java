@@ -31,8 +31,7 @@ public class New_home_search extends Activity implements OnClickListener{
 		
 		
 		tv = (TextView) findViewById(R.id.be_tv01);
-		String str = "搜索";
-		tv.setText(str);
+		tv.setText("搜索");
 		be = (LinearLayout) findViewById(R.id.be);
 		be.setOnClickListener(this);//返回UI点击监听事件
 		search= (Button) findViewById(R.id.search);

@@ -46,7 +46,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -199,7 +198,6 @@ public class SearchActivity extends Activity implements OnClickListener,
 					intent.putExtra("houseid", houseid);
 					startActivity(intent);
 				} else {
-					secondlist.get(position).getHouseid();
 					Intent intent = new Intent(SearchActivity.this,
 							SecondHandDetailsActivity.class);
 					intent.putExtra("id", secondlist.get(position).getHouseid());
@@ -278,10 +276,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 						// appending, so results from an earlier query or filter never mix with new
 						// ones.
 						page = bean.getPagenum();
-						List<RentingListItemBean> list = new ArrayList<RentingListItemBean>();
-						list = bean.getList();
-
-						rentinglist = list;
+						rentinglist = bean.getList();
 						rentingadapter = new RentingListAdapter(
 								SearchActivity.this, rentinglist);
 						mlv.setAdapter(rentingadapter);
@@ -344,10 +339,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 						SecondHandListBean bean = gson.fromJson(mresponse,
 								SecondHandListBean.class);
 						page = bean.getPagenum();
-						List<SecondHandListItemBean> list = new ArrayList<SecondHandListItemBean>();
-						list = bean.getList();
-
-						secondlist = list;
+						secondlist = bean.getList();
 						secondadapter = new SecondHandListAdapter(
 								SearchActivity.this, secondlist);
 						mlv.setAdapter(secondadapter);
@@ -423,13 +415,10 @@ public class SearchActivity extends Activity implements OnClickListener,
 						// The server echoes the page it returned, and the next footer request asks
 						// for this value plus one.
 						page = bean.getPagenum();
-						List<RentingListItemBean> list = new ArrayList<RentingListItemBean>();
-						list = bean.getList();
-
 						// Appends to the list that the last search or header refresh installed.
 						// Until one of those succeeds, rentinglist and rentingadapter are still
 						// null.
-						rentinglist.addAll(list);
+						rentinglist.addAll(bean.getList());
 						rentingadapter.notifyDataSetChanged();
 					}
 
@@ -467,12 +456,9 @@ public class SearchActivity extends Activity implements OnClickListener,
 						SecondHandListBean bean = gson.fromJson(mresponse,
 								SecondHandListBean.class);
 						page = bean.getPagenum();
-						List<SecondHandListItemBean> list = new ArrayList<SecondHandListItemBean>();
-						list = bean.getList();
-
 						// Appends to the list installed by the last search or header refresh.
 						// secondlist and secondadapter are null until one of those succeeds.
-						secondlist.addAll(list);
+						secondlist.addAll(bean.getList());
 						secondadapter.notifyDataSetChanged();
 					}
 
@@ -542,12 +528,9 @@ public class SearchActivity extends Activity implements OnClickListener,
 						RentingListBean bean = gson.fromJson(mresponse,
 								RentingListBean.class);
 						page = bean.getPagenum();
-						List<RentingListItemBean> list = new ArrayList<RentingListItemBean>();
-						list = bean.getList();
-
 						// A header refresh starts again from page 1, so it replaces the list and
 						// the adapter rather than appending to them.
-						rentinglist = list;
+						rentinglist = bean.getList();
 						rentingadapter = new RentingListAdapter(
 								SearchActivity.this, rentinglist);
 						mlv.setAdapter(rentingadapter);
@@ -586,10 +569,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 				SecondHandListBean bean = gson.fromJson(mresponse,
 						SecondHandListBean.class);
 				page = bean.getPagenum();
-				List<SecondHandListItemBean> list = new ArrayList<SecondHandListItemBean>();
-				list = bean.getList();
-
-				secondlist = list;
+				secondlist = bean.getList();
 				secondadapter = new SecondHandListAdapter(SearchActivity.this,
 						secondlist);
 				mlv.setAdapter(secondadapter);
