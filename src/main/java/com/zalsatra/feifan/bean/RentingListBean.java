@@ -10,7 +10,7 @@ public class RentingListBean {
     private int pagenum;
     private String totilcount;
 
-    public void setTotilecount(String totilcount) {
+    public void setTotilcount(String totilcount) {
         this.totilcount = totilcount;
     }
 

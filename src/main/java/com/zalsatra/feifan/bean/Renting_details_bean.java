@@ -28,7 +28,7 @@ public class Renting_details_bean {
      * java.sql.Date rather than java.util.Date; because of the import above, Date in the getter
      * and setter is this same type. RentingDetailsBean keeps release_time as a String.
      */
-    private java.sql.Date release_time;
+    private Date release_time;
     private String renovation;
 
     private String room;

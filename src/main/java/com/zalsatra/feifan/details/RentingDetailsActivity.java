@@ -68,7 +68,7 @@ public class RentingDetailsActivity extends FragmentActivity implements ViewPage
 	private RelativeLayout mrlsamecommunity;
 	private RelativeLayout mrlcommunitydetails;
 	private TextView mtvcommunityname_details;
-	private ImageView mivbed,mivbroadband,mivtv,mivwasher,mivairconditioner,mivrefrigerator,mivwaterheater,mysafa;
+	private ImageView mivbed,mivbroadband,mivtv,mivwasher,mivairconditioner,mivrefrigerator,mivwaterheater,mivsofa;
 	private RecyclerView mrv;
 	
 	/**
@@ -159,7 +159,7 @@ public class RentingDetailsActivity extends FragmentActivity implements ViewPage
 		mivrefrigerator=(ImageView) findViewById(R.id.rentingdetails_iv_refrigerator);
 		mivwaterheater=(ImageView) findViewById(R.id.rentingdetails_iv_waterheater);
 		mtvcommunitymumber=(TextView) findViewById(R.id.rentingdetails_tv_communitymumber);
-		mysafa=(ImageView) findViewById(R.id.rentingdetails_iv_shafa);
+		mivsofa=(ImageView) findViewById(R.id.rentingdetails_iv_shafa);
 		mrv=(RecyclerView) findViewById(R.id.rentingdetails_rcv);
 		mrv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		mrlcommunitydetails.setOnClickListener(this);
@@ -308,9 +308,9 @@ public class RentingDetailsActivity extends FragmentActivity implements ViewPage
 						mivwaterheater.setBackgroundResource(R.drawable.deploy_false);
 					}
 					if (bean.getAllocationlist().contains("沙发")) {
-						mysafa.setBackgroundResource(R.drawable.deploy_option);
+						mivsofa.setBackgroundResource(R.drawable.deploy_option);
 					}else {
-						mysafa.setBackgroundResource(R.drawable.deploy_false);
+						mivsofa.setBackgroundResource(R.drawable.deploy_false);
 					}
 				}
 				
@@ -620,9 +620,9 @@ public class RentingDetailsActivity extends FragmentActivity implements ViewPage
 		
 	}
 	@Override
-	public void onPageSelected(int s) {
-		position=s;
-		mtvvpselected.setText((s+1)+"/"+mpciturelist.size());
+	public void onPageSelected(int arg0) {
+		position=arg0;
+		mtvvpselected.setText((arg0+1)+"/"+mpciturelist.size());
 	}
 	
 	private int communityid;

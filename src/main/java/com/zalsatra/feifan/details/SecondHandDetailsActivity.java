@@ -46,7 +46,7 @@ public class SecondHandDetailsActivity extends FragmentActivity implements
 	private RelativeLayout mrlback;
 	private List<String> mpciturelist;
 	private TextView mtvcommunityname, mtvaddress, mtvprice, mtvtype, mtvarea,
-			myhousetype, mtvaverage, mtvpayment, mtvmonthlypayment, mtvfloors,
+			mtvhousetype, mtvaverage, mtvpayment, mtvmonthlypayment, mtvfloors,
 			mtvorientations, mtvdecoration, mtvmodel, mtvgarage, mtvbike,
 			mtvyears;
 	private TextView mtvcomment, mtvdetailscommunity,
@@ -121,7 +121,7 @@ public class SecondHandDetailsActivity extends FragmentActivity implements
 		mtvprice = (TextView) findViewById(R.id.secondhanddetails_tv_price);
 		mtvtype = (TextView) findViewById(R.id.secondhanddetails_tv_type);
 		mtvarea = (TextView) findViewById(R.id.secondhanddetails_tv_area);
-		myhousetype = (TextView) findViewById(R.id.secondhanddetails_tv_housetype);
+		mtvhousetype = (TextView) findViewById(R.id.secondhanddetails_tv_housetype);
 		mtvaverage = (TextView) findViewById(R.id.secondhanddetails_tv_average);
 		mtvpayment = (TextView) findViewById(R.id.secondhanddetails_tv_payment);
 		mtvmonthlypayment = (TextView) findViewById(R.id.secondhanddetails_tv_monthlypayment);
@@ -470,25 +470,25 @@ public class SecondHandDetailsActivity extends FragmentActivity implements
 				communityid = bean.getCommunityid();
 				switch (bean.getHouse_es_type()) {
 				case 1:
-					myhousetype.setText("住宅");
+					mtvhousetype.setText("住宅");
 					break;
 				case 2:
-					myhousetype.setText("写字楼");
+					mtvhousetype.setText("写字楼");
 					break;
 				case 3:
-					myhousetype.setText("商住两用");
+					mtvhousetype.setText("商住两用");
 					break;
 				case 4:
-					myhousetype.setText("店铺");
+					mtvhousetype.setText("店铺");
 					break;
 				case 5:
-					myhousetype.setText("厂房");
+					mtvhousetype.setText("厂房");
 					break;
 				case 6:
-					myhousetype.setText("车库");
+					mtvhousetype.setText("车库");
 					break;
 				default:
-					myhousetype.setText("神秘建筑物");
+					mtvhousetype.setText("神秘建筑物");
 					break;
 
 				}

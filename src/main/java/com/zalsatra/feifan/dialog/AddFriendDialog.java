@@ -32,15 +32,15 @@ public class AddFriendDialog extends DialogFragment {
 		View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_addfriend, null);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(view);
-		RelativeLayout entrust_cancel =(RelativeLayout) view.findViewById(R.id.addfrienddialog_rl_cancel);
-		RelativeLayout entrust_call = (RelativeLayout) view.findViewById(R.id.addfrienddialog_rl_add);
-		entrust_cancel.setOnClickListener(new OnClickListener() {
+		RelativeLayout addfriend_cancel =(RelativeLayout) view.findViewById(R.id.addfrienddialog_rl_cancel);
+		RelativeLayout addfriend_add = (RelativeLayout) view.findViewById(R.id.addfrienddialog_rl_add);
+		addfriend_cancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		entrust_call.setOnClickListener(new OnClickListener() {
+		addfriend_add.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				new Thread(new Runnable() {

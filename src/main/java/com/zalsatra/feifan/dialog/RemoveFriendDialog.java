@@ -41,17 +41,17 @@ public class RemoveFriendDialog extends DialogFragment {
 				null);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(view);
-		RelativeLayout entrust_cancel = (RelativeLayout) view
+		RelativeLayout removefriend_cancel = (RelativeLayout) view
 				.findViewById(R.id.addfrienddialog_rl_cancel);
-		RelativeLayout entrust_call = (RelativeLayout) view
+		RelativeLayout removefriend_remove = (RelativeLayout) view
 				.findViewById(R.id.addfrienddialog_rl_add);
-		entrust_cancel.setOnClickListener(new OnClickListener() {
+		removefriend_cancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		entrust_call.setOnClickListener(new OnClickListener() {
+		removefriend_remove.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				removeFriend();

@@ -23,15 +23,15 @@ public class ServiceTelDialog extends DialogFragment {
 		dialog.setContentView(view);
 		TextView mtvtel=(TextView) view.findViewById(R.id.tv_tel);
 		mtvtel.setText("示例置业竭诚为您服务，你有任何问题请致电"+getActivity().getSharedPreferences("feifan", Context.MODE_PRIVATE).getString("tel", "000-00000000"));
-		Button entrust_cancel =(Button) view.findViewById(R.id.call_cancel);
-		Button entrust_call = (Button) view.findViewById(R.id.service_call);
-		entrust_cancel.setOnClickListener(new OnClickListener() {
+		Button call_cancel =(Button) view.findViewById(R.id.call_cancel);
+		Button service_call = (Button) view.findViewById(R.id.service_call);
+		call_cancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		entrust_call.setOnClickListener(new OnClickListener() {
+		service_call.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getActivity().getSharedPreferences("feifan", Context.MODE_PRIVATE).getString("tel", "000-00000000")));

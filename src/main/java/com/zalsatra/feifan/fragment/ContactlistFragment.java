@@ -127,18 +127,18 @@ public class ContactlistFragment extends Fragment implements View.OnClickListene
 		switch (v.getId()) {
 		// 申请与通知
 		case R.id.contactfr_rl:
-			DemoHXSDKHelper demoHXSDKHelper2 = (DemoHXSDKHelper) HXSDKHelper
+			DemoHXSDKHelper demoHXSDKHelper = (DemoHXSDKHelper) HXSDKHelper
 					.getInstance();
 			// The new-friends row is stored as a contact under the key "item_new_friends". Its
 			// unread count is cleared before the screen opens, so refresh hides the badge when
 			// this fragment resumes.
-			User user = demoHXSDKHelper2.getContactList().get(
+			User user = demoHXSDKHelper.getContactList().get(
 					"item_new_friends");
 			if (user != null) {
 				user.setUnreadMsgCount(0);
 			}
 			// 保存user
-			demoHXSDKHelper2.saveContact(user);
+			demoHXSDKHelper.saveContact(user);
 			startActivity(new Intent(getActivity(), NewFriendsMsgActivity.class));
 			break;
 
@@ -170,9 +170,9 @@ public class ContactlistFragment extends Fragment implements View.OnClickListene
 			// child fragment. With no parent the call throws, and the exception is only printed.
 			getParentFragment().getActivity().runOnUiThread(new Runnable() {
 				public void run() {
-					DemoHXSDKHelper demoHXSDKHelper2 = (DemoHXSDKHelper) HXSDKHelper
+					DemoHXSDKHelper demoHXSDKHelper = (DemoHXSDKHelper) HXSDKHelper
 							.getInstance();
-					User user = demoHXSDKHelper2.getContactList().get(
+					User user = demoHXSDKHelper.getContactList().get(
 							"item_new_friends");
 					mtvname.setText(user.getNick());
 					// 设置未读消息数目

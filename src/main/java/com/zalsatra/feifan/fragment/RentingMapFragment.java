@@ -115,8 +115,8 @@ public class RentingMapFragment extends Fragment implements PullToRefreshView.On
 		//获取百度地图
 		baidumap=mapview.getMap();
 		// Fixed start position at zoom 14. The real bounds are read only once the map has loaded.
-		LatLng n=new LatLng(30.837066,120.932443);
-		MapStatus mMapStatus=new MapStatus.Builder().target(n).zoom(14).build();
+		LatLng center=new LatLng(30.837066,120.932443);
+		MapStatus mMapStatus=new MapStatus.Builder().target(center).zoom(14).build();
 		MapStatusUpdate msu=MapStatusUpdateFactory.newMapStatus(mMapStatus);
 		baidumap.setMapStatus(msu);
 		//地图加载完毕
@@ -316,18 +316,18 @@ public class RentingMapFragment extends Fragment implements PullToRefreshView.On
 		// Pulling down only ends the animation; the list is not reloaded.
 		mptrv.onHeaderRefreshComplete();
 	}
-	public void Filter(String room, int money, int money2, String level) {
+	public void Filter(String room, int low, int high, String level) {
 		// A low bound of 0 or a high bound of 10100 is stored as -1, which is the same value the
 		// fields start with.
-		if(money==0){
-			money=-1;
+		if(low==0){
+			low=-1;
 		}
-		if(money2==10100){
-			money2=-1;
+		if(high==10100){
+			high=-1;
 		}
 		mstrroom=room;
-		moneylow=money;
-		moneyhigh=money2;
+		moneylow=low;
+		moneyhigh=high;
 		mlevel=level;
 		initMarker();
 	}

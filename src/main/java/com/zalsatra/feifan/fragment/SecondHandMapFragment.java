@@ -72,7 +72,7 @@ public class SecondHandMapFragment extends Fragment implements PullToRefreshView
 	 * Pairs each added marker with its community id so a click can be mapped back. Entries are
 	 * appended on every marker load and cleared with the map.
 	 */
-	private List<MarkerBean> markerlist = new ArrayList<SecondHandMapFragment.MarkerBean>();// 处理点的绑定
+	private List<MarkerBean> markerlist = new ArrayList<MarkerBean>();// 处理点的绑定
 	
 	private List<SecondHandMapBean.SecondHandMapItemBean> maplist;
 	private ListView mlv;
@@ -309,7 +309,7 @@ public class SecondHandMapFragment extends Fragment implements PullToRefreshView
 
 						if (list != null) {
 
-							for (MapBean.DetailBean ba : list) {
+							for (MapBean.DetailBean item : list) {
 								// Stop building markers if the fragment is detached part way
 								// through the loop.
 								if (getActivity() == null) {
@@ -318,7 +318,7 @@ public class SecondHandMapFragment extends Fragment implements PullToRefreshView
 								BitmapDescriptor bmd = null;
 								
 								// 判断集合里是否已有该数量的图标，有则取出重复使用
-								if(mhashmap.get(ba.getCount()) == null){
+								if(mhashmap.get(item.getCount()) == null){
 									
 									View overlays = View.inflate(
 											getActivity(),
@@ -328,27 +328,27 @@ public class SecondHandMapFragment extends Fragment implements PullToRefreshView
 											ViewGroup.LayoutParams.WRAP_CONTENT,
 											ViewGroup.LayoutParams.WRAP_CONTENT));
 									// 显示数量
-									TextView tvposition = (TextView) overlays
+									TextView tvcount = (TextView) overlays
 											.findViewById(R.id.overlay_tv);
 
 									// Passed as a String because setText(int) would treat the
 									// count as a resource id.
-									tvposition.setText(ba.getCount()+"");
+									tvcount.setText(item.getCount()+"");
 									bmd  = BitmapDescriptorFactory
 											.fromView(overlays);
-									mhashmap.put(ba.getCount(), new MyBitmapDescriptorBean(ba.getCommunityid(), bmd));
+									mhashmap.put(item.getCount(), new MyBitmapDescriptorBean(item.getCommunityid(), bmd));
 								}else{
-									bmd = mhashmap.get(ba.getCount()).getBitmapdescriptor();
+									bmd = mhashmap.get(item.getCount()).getBitmapdescriptor();
 								}
 									
-								LatLng ll = new LatLng(ba.getLat(), ba.getLng());
+								LatLng ll = new LatLng(item.getLat(), item.getLng());
  
 								OverlayOptions overlays = new MarkerOptions().position(ll)
 										.icon(bmd).zIndex(9).draggable(true);
 
 								Marker marker = (Marker) baidumap.addOverlay(overlays);
 
-								markerlist.add(new MarkerBean(marker,ba.getCommunityid()));
+								markerlist.add(new MarkerBean(marker,item.getCommunityid()));
 								
 								
 							}
@@ -485,17 +485,17 @@ public class SecondHandMapFragment extends Fragment implements PullToRefreshView
 			int areamin, int areamax, String mstrfeatrue, String mlevel) {
 		
 	
-		int tofootmin = -1;
+		int low = -1;
 		if(moneylow!=0){
-			tofootmin = moneylow;
+			low = moneylow;
 		}
-		int tofoothigh = -1;
+		int high = -1;
 		if(moneyhigh!=10100){
-			tofoothigh = moneyhigh;
+			high = moneyhigh;
 		}
 		this.mstrroom = mstrroom;
-		this.moneylow = tofootmin;
-		this.moneyhigh = tofoothigh;
+		this.moneylow = low;
+		this.moneyhigh = high;
 		this.areamin = areamin;
 		this.areamax = areamax;
 		this.mstrfeatrue = mstrfeatrue;

@@ -97,8 +97,8 @@ public class FriendSettingActivity extends FragmentActivity implements
 	case R.id.friendactivity_bt_call:
 	    // The username is dialled as the phone number. ACTION_CALL places the call directly and
 	    // needs the CALL_PHONE permission.
-	    Intent it2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + username));
-	    startActivity(it2);
+	    Intent callintent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + username));
+	    startActivity(callintent);
 	    break;
 	}
     }

@@ -85,7 +85,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 
 	// 对话框
 
-	double mydouble = 1.2;
+	double heightdivisor = 1.2;
 
 	// dialog-entire
 	private String mstrroom = "";
@@ -597,7 +597,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 					.getDisplayMetrics();
 			// The dialog height is the screen height divided by 1.2. Example: 1920 px gives 1600
 			// px.
-			final int height = (int) (mDisplayMetrics.heightPixels / mydouble);
+			final int height = (int) (mDisplayMetrics.heightPixels / heightdivisor);
 
 			LayoutInflater inflater = LayoutInflater.from(this);
 			View view = inflater.inflate(R.layout.dialog_rentingmap_filtrate,
@@ -756,8 +756,8 @@ public class SearchActivity extends Activity implements OnClickListener,
 
 					// The seek bar's current low and high are written straight into the request
 					// fields. They stay -1 until a filter dialog has been confirmed once.
-					moneylow = mseekbarpressure.getmoneyLow();
-					moneyhigh = mseekbarpressure.getmoneyHigh();
+					moneylow = mseekbarpressure.getLowValue();
+					moneyhigh = mseekbarpressure.getHighValue();
 
 					// The dialog is dismissed before searching, so the results show behind no
 					// overlay. search() then sends the new filters with pagenum 1.
@@ -772,7 +772,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 			DisplayMetrics mDisplayMetrics = this.getResources()
 					.getDisplayMetrics();
 			// Same height rule as the renting dialog: heightPixels / 1.2, truncated to an int.
-			final int height = (int) (mDisplayMetrics.heightPixels / mydouble);
+			final int height = (int) (mDisplayMetrics.heightPixels / heightdivisor);
 
 			LayoutInflater inflater = LayoutInflater.from(this);
 			View view = inflater.inflate(R.layout.dialog_secondhand_filtrate,
@@ -1122,13 +1122,12 @@ public class SearchActivity extends Activity implements OnClickListener,
 								mstrfeature.length() - 1);
 					}
 
-					moneylow = mseekbarpressure.getmoneyLow();
-					moneyhigh = mseekbarpressure.getmoneyHigh();
+					moneylow = mseekbarpressure.getLowValue();
+					moneyhigh = mseekbarpressure.getHighValue();
 
-					// The area bar is read through its getmoneyLow and getmoneyHigh accessors, and
-					// the values are stored as the area bounds.
-					areamax = mseekbarpressurearea.getmoneyHigh();
-					areamin = mseekbarpressurearea.getmoneyLow();
+					// The area bar's values are stored as the area bounds.
+					areamax = mseekbarpressurearea.getHighValue();
+					areamin = mseekbarpressurearea.getLowValue();
 
 					dialog.dismiss();
 					search();

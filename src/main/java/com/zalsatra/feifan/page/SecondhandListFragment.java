@@ -43,7 +43,7 @@ public class SecondhandListFragment extends Fragment implements
 	/**
 	 * Id of the most recently tapped item, sent as the "id" extra.
 	 */
-	private int idd;
+	private int houseid;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -112,9 +112,9 @@ public class SecondhandListFragment extends Fragment implements
 					long id) {
 				// position indexes the list the current adapter was built from.
 				SecondHandDetail bean = list.get(position);
-				idd = bean.getId();
+				houseid = bean.getId();
 				Intent intent = new Intent(getActivity(),SecondHandDetailsActivity.class);
-				intent.putExtra("id", idd);
+				intent.putExtra("id", houseid);
 				startActivity(intent);
 			}
 		});

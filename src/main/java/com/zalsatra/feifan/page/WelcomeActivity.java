@@ -63,10 +63,10 @@ public class WelcomeActivity extends Activity{
 					startActivity(mainintent);
 					finish();
 	            }else{
-	            	Intent mainintent = new Intent(WelcomeActivity.this, GuidePageActivity.class);
-	            	mainintent.putExtra("update", update);
-	            	mainintent.putExtra("updateurl", updateurl);
-	            	startActivity(mainintent);
+	            	Intent guideintent = new Intent(WelcomeActivity.this, GuidePageActivity.class);
+	            	guideintent.putExtra("update", update);
+	            	guideintent.putExtra("updateurl", updateurl);
+	            	startActivity(guideintent);
 	            	finish();
 	            }
 

@@ -39,9 +39,9 @@ public class FriendSettingPopupWindow extends PopupWindow  {
 	public FriendSettingPopupWindow(final FragmentActivity context) {
 		addfrienddialog = new AddFriendDialog(context);
 		removefrienddialog = new RemoveFriendDialog(context);
-		LayoutInflater inflater2 = (LayoutInflater) context
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		conentView = inflater2.inflate(
+		conentView = inflater.inflate(
 				R.layout.popupwindow_friendsetting, null);
 		// The size is fixed at 96 by 60 dp and converted to pixels for the screen density.
 		final int h =CommonUtil.dip2px(context, 60);

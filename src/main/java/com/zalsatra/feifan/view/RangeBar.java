@@ -68,11 +68,11 @@ abstract class RangeBar extends View {
 		return stop == mcount - 1 ? "不限" : value(stop) + munit;
 	}
 
-	public int getmoneyLow() {
+	public int getLowValue() {
 		return value(mlow);
 	}
 
-	public int getmoneyHigh() {
+	public int getHighValue() {
 		return value(mhigh);
 	}
 
@@ -85,8 +85,8 @@ abstract class RangeBar extends View {
 
 	private void notifyChanged() {
 		invalidate();
-		changed(100.0 * mlow / (mcount - 1), 100.0 * mhigh / (mcount - 1), getmoneyLow(),
-				getmoneyHigh(), value(mcount - 1), value(0));
+		changed(100.0 * mlow / (mcount - 1), 100.0 * mhigh / (mcount - 1), getLowValue(),
+				getHighValue(), value(mcount - 1), value(0));
 	}
 
 	private float x(int stop) {
